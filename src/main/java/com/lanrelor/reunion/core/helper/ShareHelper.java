@@ -1,0 +1,8 @@
+package com.lanrelor.reunion.core.helper;
+
+import androidx.annotation.Keep;
+
+@Deprecated
+@Keep
+public class ShareHelper {
+}

@@ -1,0 +1,11 @@
+package com.lanrelor.reunion.core.listener;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface ReunionListener {
+
+        void onSuccess();
+
+        void onFailed(String message);
+}
