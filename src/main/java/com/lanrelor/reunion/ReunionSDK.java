@@ -293,14 +293,14 @@ public class ReunionSDK {
             ReunionLog.error("application init fail, application is null !");
             return;
         }
-        ReunionLog.i("application init start!");
+        ReunionLog.info("application init start!");
 
         // Orion gets the application callback before the SDK's own application init, which loads
         // the config and the channel adapter.
         OrionAPI.onApplicationCreate(application);
         initApplication(application, application.getPackageName());
 
-        ReunionLog.i("application init finish!");
+        ReunionLog.info("application init finish!");
     }
 
     public static void initApplication(Application application, String packageName) {
@@ -344,7 +344,7 @@ public class ReunionSDK {
 
                     @Override
                     public void onSuccess() {
-                        ReunionLog.i("channel's AdSdk application init success !");
+                        ReunionLog.info("channel's AdSdk application init success !");
                         OrionHelper.reportEvent("ChannelAdSdkInitAppSuccess");
                     }
                 });
@@ -490,11 +490,11 @@ public class ReunionSDK {
         // certificate, and the chain continues once MSA answers, valid or not. On failure the
         // chain continues straight away. finishListener is the only thing that moves init forward,
         // so every outcome must reach it.
-        String certInfo = CertificateHelper.getOaidCertInfo(activity);
+        String certInfo = CertificateHelper.loadOaidCertificate(activity);
         ReunionListener updateCertListener = new ReunionListener() {
             @Override
             public void onSuccess() {
-                String newCertInfo = CertificateHelper.getOaidCertInfo(activity);
+                String newCertInfo = CertificateHelper.loadOaidCertificate(activity);
                 OrionAPI.initMsaByCertInfo(activity, newCertInfo, new IMsaCertListener() {
                     @Override
                     public void onMsaCertValid(boolean valid) {
@@ -512,7 +512,7 @@ public class ReunionSDK {
         };
         boolean[] finishedFlag = {false};
         CountDownLatch latch = new CountDownLatch(1);
-        new Thread(new OaidCertTask(activity, certInfo, finishedFlag, finishListener, updateCertListener, latch)).start();
+        new Thread(new MsaInitTask(activity, certInfo, finishedFlag, finishListener, updateCertListener, latch)).start();
     }
 
     private static void initThirdSdk(Context context, ReunionConfig config, int cpChannelId, FlagListener flagListener) {
@@ -523,12 +523,12 @@ public class ReunionSDK {
             return;
         }
         thirdSdkInitStarted = true;
-        ReunionLog.i("thirdSDK init start now !");
+        ReunionLog.info("thirdSDK init start now !");
         // Any exception in these steps is logged and reported as onFinish(false). The listener
         // passed from init ignores the flag, so the ad step and init completion run either way.
         try {
             initOrion(context, config, AppInfoHelper.getAppInfo(), cpChannelId);
-            String deviceInfo = BaseInfoHelper.getDeviceInfo(context);
+            String deviceInfo = BaseInfoHelper.collectDeviceInfo(context);
             adapterFactory.adtActivity().onDeviceInfoCallback(deviceInfo);
             BuglyHelper.init(context, config);
             flagListener.onFinish(true);

@@ -57,7 +57,7 @@ public class ReunionSdkApplication extends Application {
                 && !AppInfoHelper.getPackageName().equals(getPackageName())) {
             packageName = AppInfoHelper.getPackageName();
         }
-        ReunionLog.i(String.format("application init packageName : %s", packageName));
+        ReunionLog.info(String.format("application init packageName : %s", packageName));
         ReunionSDK.initApplication(this, packageName);
     }
 

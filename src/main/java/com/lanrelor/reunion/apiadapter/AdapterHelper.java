@@ -19,7 +19,7 @@ public class AdapterHelper {
 
             String clazzName = ADAPTER_PATH + channelName + AD_NAME;
             adAdapter = (IAdAdapter) Class.forName(clazzName).newInstance();
-            ReunionLog.i("[init adAdapter success.]");
+            ReunionLog.info("[init adAdapter success.]");
         } catch (Exception e) {
             ReunionLog.warn("[init adAdapter fail.]");
             ReunionLog.printStackTrace(e);

@@ -109,7 +109,7 @@ public class RequestParams {
         this.extraData = buildInfo;
     }
 
-    public void setDeviceInfo(DeviceInfo deviceInfo2) {
+    public void setRequest(DeviceInfo deviceInfo2) {
         this.deviceInfo = deviceInfo2;
     }
 

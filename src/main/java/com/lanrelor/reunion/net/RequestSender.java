@@ -41,7 +41,7 @@ public class RequestSender {
             requestParams.setChannelId(appInfo.getChannelId());
             requestParams.setSecondaryChannelId(appInfo.getSecondaryChannelId());
             requestParams.setAppVersion(appInfo.getAppVersion());
-            requestParams.setReunionSdkVersion(appInfo.getPolicy());
+            requestParams.setReunionSdkVersion(appInfo.getReunionSdkVersion());
             requestParams.setChannelSdkVersion(appInfo.getChannelSdkVersion());
             requestParams.setPackageName(AppInfoHelper.getPackageName());
         }

@@ -227,7 +227,7 @@ public class OrionAPI extends EventReporter {
     @Keep
     public static int getMediaId() {
         // There is no initialization check.
-        return OrionSdkManager.getMediaId2();
+        return OrionSdkManager.getMediaId();
     }
 
     /**
@@ -363,6 +363,7 @@ public class OrionAPI extends EventReporter {
             // The role is recorded before the event is built, so it stays set even if building or
             // reporting the event fails afterwards.
             OrionSdkManager.setChannel(roleId, roleName);
+            UserState.setRole(roleId, roleName);
             CreateRoleEvent createRoleEvent = new CreateRoleEvent(roleId, roleName);
             reportEvent(EventType.CREATE_ROLE.getEventName(), time, createRoleEvent, properties);
         } catch (InvalidParamException e) {
@@ -667,6 +668,7 @@ public class OrionAPI extends EventReporter {
         try {
             validateTime(time);
             OrionSdkManager.setChannel(roleId, roleName);
+            UserState.setRole(roleId, roleName);
             RoleLoginEvent roleLoginEvent = new RoleLoginEvent(roleId, roleName);
             reportEvent(EventType.ROLE_LOGIN.getEventName(), time, roleLoginEvent, properties);
         } catch (InvalidParamException e) {
@@ -716,6 +718,7 @@ public class OrionAPI extends EventReporter {
                 // When only one of the two keys is present, the missing one is sent to setChannel
                 // as the string "-500".
                 OrionSdkManager.setChannel(properties.optString("roleId", String.valueOf(-500)), properties.optString("roleName", String.valueOf(-500)));
+                UserState.setRole(properties.optString("roleId", UserState.getRoleId()), properties.optString("roleName", UserState.getRoleName()));
             }
             RoleSetEvent roleSetEvent = new RoleSetEvent();
             reportEvent(EventType.ROLE_SET.getEventName(), time, roleSetEvent, properties);

@@ -24,7 +24,7 @@ import com.lanrelor.orion.hx.proto.model.EventProto;
 import com.lanrelor.orion.hx.report.ReportConfig;
 import com.lanrelor.orion.sdk.core.config.AdConfig;
 import com.lanrelor.orion.sdk.core.config.OrionConfig;
-import com.lanrelor.orion.sdk.core.utils.BoolHelper;
+import com.lanrelor.orion.sdk.core.utils.BooleanHelper;
 import com.lanrelor.orion.sdk.core.utils.OrionDeviceHelper;
 import com.lanrelor.sdk.core.adapter.IMsaCertListener;
 import com.lanrelor.sdk.core.anti.EmulatorDetectHelper;
@@ -300,12 +300,12 @@ public final class OrionSdkManager {
             deviceAttrs.setTotalRom(DeviceUtils.getTotalRom(appContext));
             deviceAttrs.setTotalRam(DeviceUtils.getTotalRam(appContext));
 
-            // Hook, root and ADB checks are booleans converted via BoolHelper, while the emulator
+            // Hook, root and ADB checks are booleans converted via BooleanHelper, while the emulator
             // value is the raw detection status.
             int emulator = EmulatorDetectHelper.detectEmulator();
-            int adbState = BoolHelper.toInt(SecurityChecker.isAdbEnabled(appContext));
-            int xposed = BoolHelper.toInt(SecurityChecker.isHooked(appContext));
-            int rooted = BoolHelper.toInt(SecurityChecker.isRooted());
+            int adbState = BooleanHelper.toFlag(SecurityChecker.isAdbEnabled(appContext));
+            int xposed = BooleanHelper.toFlag(SecurityChecker.isHooked(appContext));
+            int rooted = BooleanHelper.toFlag(SecurityChecker.isRooted());
             deviceAttrs.setSecurityState(emulator, adbState, xposed, rooted);
         }
         return deviceAttrs;

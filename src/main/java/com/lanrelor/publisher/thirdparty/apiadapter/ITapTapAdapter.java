@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.lanrelor.publisher.core.bean.TDSUser;
-import com.lanrelor.publisher.core.bean.TapAchievementBean;
+import com.lanrelor.reunion.core.bean.TapAchievementBean;
 import com.lanrelor.publisher.core.constant.taptap.TdsAuthType;
 import com.lanrelor.publisher.core.listener.taptap.TDSLoginListener;
 import com.lanrelor.publisher.core.listener.taptap.TDSUnboundListener;

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -137,7 +138,7 @@ public class AppInfoHelper {
         }
 
         RequestParams requestParams = new RequestParams();
-        requestParams.setExtraData(new AppConfigRequest(sAppInfo.getApcId()));
+        requestParams.setRequest(new AppConfigRequest(sAppInfo.getApcId()));
         RequestSender.send(requestParams, new RequestCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -248,6 +249,21 @@ public class AppInfoHelper {
         }
     }
 
+    /**
+     * Ad adapter init config: {"appId": ..., "rewardAdIds": [every configured reward ad id]}.
+     */
+    public static JSONObject getAdConfig() {
+        JSONObject adConfig = new JSONObject();
+        try {
+            adConfig.put("appId", sAppInfo.getAppId());
+            List<String> rewardAdIds = getRewardAdIds();
+            adConfig.put("rewardAdIds", rewardAdIds == null ? new JSONArray() : new JSONArray(rewardAdIds));
+        } catch (JSONException e) {
+            ReunionLog.printStackTrace(e);
+        }
+        return adConfig;
+    }
+
     public static String getCertSha1() {
         return certSha1;
     }
@@ -294,7 +310,7 @@ public class AppInfoHelper {
     }
 
     @Keep public static int getCpChannelId() {
-        return sAppInfo != null ? sAppInfo.getPwdFlagOrApcKey() : 0;
+        return sAppInfo != null ? sAppInfo.getCpChannelId() : 0;
     }
 
     @Keep public static String getPackageName() {

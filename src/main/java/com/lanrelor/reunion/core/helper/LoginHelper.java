@@ -49,14 +49,14 @@ public class LoginHelper {
         UserAuthInfo authInfo = UserAuthHelper.getValidUserAuthInfo();
         if (authInfo == null) {
             ReunionLog.error("quickAuth fail, authInfo is null!");
-            reunionLoginListener.onFailed(ErrorCode.REQUEST_ERROR.getCode(), ErrorCode.REQUEST_ERROR.getMsg());
+            reunionLoginListener.onFailed(ErrorCode.REQUEST_ERROR.getCode(), ErrorCode.REQUEST_ERROR.getMessage());
             return;
         }
 
         RequestParams requestParams = new RequestParams();
         // Consumed once and captured, so the request and both reports carry the same auth type.
         final int authType = UserAuthHelper.consumeAuthType();
-        requestParams.setExtraData(new QuickLoginRequest(authType));
+        requestParams.setRequest(new QuickLoginRequest(authType));
         RequestSender.send(requestParams, new RequestCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
@@ -108,7 +108,7 @@ public class LoginHelper {
         if (appPckConfig != null) {
             thirdPartyLoginRequest.setApcId(appPckConfig.getApcId());
         }
-        params.setExtraData(thirdPartyLoginRequest);
+        params.setRequest(thirdPartyLoginRequest);
 
         RequestSender.send(params, new RequestCallback() {
 
@@ -143,13 +143,13 @@ public class LoginHelper {
                 // auth type 5: third-party login
                 UserAuthInfo authInfo = new UserAuthInfo(
                         thirdPartyLoginResponse.getUserId(),
-                        thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getUserName(),
-                        thirdPartyLoginResponse.getNickName(), thirdPartyLoginResponse.getAccount(),
+                        thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getAccessToken(),
+                        thirdPartyLoginResponse.getUserName(), thirdPartyLoginResponse.getNickName(),
                         thirdPartyLoginResponse.getMobile(), isCertification ? 1 : 0, isAdults ? 1 : 0,
-                        thirdPartyLoginResponse.getAccessToken(), thirdPartyLoginResponse.getRefreshToken(),
-                        thirdPartyLoginResponse.getExpireTime(), 5,
+                        0, 0,
+                        thirdPartyLoginResponse.getRegisterType(), 5,
                         new Date(), isReg,
-                        thirdPartyLoginResponse.getUserType(),
+                        null,
                         0, 0);
                 // Must run before quickLogin, which reads this saved record through
                 // getValidUserAuthInfo and fails without it.
@@ -209,7 +209,7 @@ public class LoginHelper {
         if (appPckConfig != null) {
             thirdPartyLoginRequest.setApcId(appPckConfig.getApcId());
         }
-        params.setExtraData(thirdPartyLoginRequest);
+        params.setRequest(thirdPartyLoginRequest);
 
         RequestSender.send(params, new RequestCallback() {
 
@@ -241,13 +241,13 @@ public class LoginHelper {
                 // auth type 5: third-party login
                 UserAuthInfo authInfo = new UserAuthInfo(
                         thirdPartyLoginResponse.getUserId(),
-                        thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getUserName(),
-                        thirdPartyLoginResponse.getNickName(), thirdPartyLoginResponse.getAccount(),
+                        thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getAccessToken(),
+                        thirdPartyLoginResponse.getUserName(), thirdPartyLoginResponse.getNickName(),
                         thirdPartyLoginResponse.getMobile(), isCertification ? 1 : 0, isAdults ? 1 : 0,
-                        thirdPartyLoginResponse.getAccessToken(), thirdPartyLoginResponse.getRefreshToken(),
-                        thirdPartyLoginResponse.getExpireTime(), 5,
+                        0, 0,
+                        thirdPartyLoginResponse.getRegisterType(), 5,
                         new Date(), isReg,
-                        thirdPartyLoginResponse.getUserType(),
+                        null,
                         0, 0);
                 UserAuthHelper.save(authInfo, 5);
                 OrionAPI.setPublishPlatformUserInfo(authInfo.getOpenId(), authInfo.getUserId());

@@ -27,6 +27,14 @@ import org.json.JSONObject;
 public class ReportHelper {
 
     /**
+     * Runs from ReunionSDK.onSdkInitSuccess, after initThirdSdk has collected the device info:
+     * sends the device activation.
+     */
+    public static void init() {
+        reportDeviceActivate();
+    }
+
+    /**
      * Nothing is sent unless device info exists and has a device id.
      */
     public static void reportDeviceActivate() {

@@ -1,6 +1,6 @@
 package com.lanrelor.reunion.core.listener;
 
-import com.lanrelor.reunion.pay.PayOrderResponse;
+import com.lanrelor.reunion.response.PayOrderResponse;
 
 /**
  * Pay order outcome: a response on success, or a code and message.

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.lanrelor.orion.hx.cache.LocalCache;
+import com.lanrelor.orion.hx.cache.CacheStore;
 import com.lanrelor.sdk.core.utils.LogHelper;
 import com.lanrelor.sdk.core.utils.StringHelper;
 
@@ -49,7 +49,7 @@ public abstract class IMsa {
                 clearOaidBuilder();
                 // A null OAID is stored as "", so readers of the builder or cache never see null.
                 oaidBuilder.append(oaid == null ? "" : StringHelper.trimAllBlank(oaid));//nullable 对外支持宽泛式 ''
-                LocalCache.putString("msa.oaid.local", oaidBuilder.toString());
+                CacheStore.putString("msa.oaid.local", oaidBuilder.toString());
                 syncLatch.countDown();
             }
         };
@@ -60,7 +60,7 @@ public abstract class IMsa {
             public void onGetOaid(String oaid) {
                 clearOaidBuilder();
                 oaidBuilder.append(oaid == null ? "" : StringHelper.trimAllBlank(oaid));//nullable 对外支持宽泛式 ''
-                LocalCache.putString("msa.oaid.local", oaidBuilder.toString());
+                CacheStore.putString("msa.oaid.local", oaidBuilder.toString());
             }
         };
     }

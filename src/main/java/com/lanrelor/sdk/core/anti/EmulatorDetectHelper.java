@@ -2,7 +2,7 @@ package com.lanrelor.sdk.core.anti;
 
 import androidx.annotation.Keep;
 
-import com.lanrelor.orion.hx.cache.LocalCache;
+import com.lanrelor.orion.hx.cache.CacheStore;
 import com.lanrelor.sdk.core.utils.FileHelper;
 import com.lanrelor.sdk.core.utils.LogHelper;
 import com.lanrelor.sdk.core.utils.StringHelper;
@@ -27,7 +27,7 @@ public class EmulatorDetectHelper {
     public static int detectEmulator() {
         // -1 means not computed yet. Once stored, the cached value is returned without re-running
         // any check.
-        int emulatorDetectVal = LocalCache.getInt("emulator.detect.local", -1);
+        int emulatorDetectVal = CacheStore.getInt("emulator.detect.local", -1);
         if (-1 == emulatorDetectVal) {
             // Checks run in order and each match overwrites the last. The result is the code of
             // the last matching check, or 0 if none match. For example, a cpu match (1) plus a
@@ -61,7 +61,7 @@ public class EmulatorDetectHelper {
             if (!hasEmulatorProperties()) {
                 emulatorDetectVal = 7;
             }
-            LocalCache.putInt("emulator.detect.local", emulatorDetectVal);
+            CacheStore.putInt("emulator.detect.local", emulatorDetectVal);
         }
         return emulatorDetectVal;
     }

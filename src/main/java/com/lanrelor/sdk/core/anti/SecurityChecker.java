@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
-import com.lanrelor.orion.hx.cache.LocalCache;
+import com.lanrelor.orion.hx.cache.CacheStore;
 import com.lanrelor.sdk.core.utils.FileHelper;
 import com.lanrelor.sdk.core.utils.StringHelper;
 import com.lanrelor.sdk.core.utils.SystemPropertyHelper;
@@ -20,13 +20,13 @@ public class SecurityChecker {
         boolean isHooked;
         // Only a cached Boolean is accepted. Any other cached type triggers a fresh check, whose
         // result then overwrites it.
-        Object hookCache = LocalCache.get("hook.local", (Object) null);
+        Object hookCache = CacheStore.get("hook.local", (Object) null);
         if (null != hookCache && hookCache instanceof Boolean) {
             isHooked = (boolean) hookCache;
         } else {
             // Short-circuits: the checks stop at the first one that reports true.
             isHooked = hasXposedApp(context) || hasXposedClasses() || hasXposedStackTrace();
-            LocalCache.putBoolean("hook.local", isHooked);
+            CacheStore.putBoolean("hook.local", isHooked);
         }
         return isHooked;
     }
@@ -136,7 +136,7 @@ public class SecurityChecker {
     public static boolean isRooted() {
         // Cached under "root.environment.local". A cached Boolean is reused for all later calls.
         boolean isRooted;
-        Object rootCache = LocalCache.get("root.environment.local", (Object) null);
+        Object rootCache = CacheStore.get("root.environment.local", (Object) null);
         if (null != rootCache && rootCache instanceof Boolean) {
             isRooted = (boolean) rootCache;
         } else {
@@ -155,7 +155,7 @@ public class SecurityChecker {
                     }
                 }
             }
-            LocalCache.putBoolean("root.environment.local", isRooted);
+            CacheStore.putBoolean("root.environment.local", isRooted);
         }
         return isRooted;
     }
@@ -167,13 +167,13 @@ public class SecurityChecker {
         boolean isAdbOn;
         // Cached after the first read, so later changes to the ADB setting are not seen while the
         // cache holds.
-        Object adbCache = LocalCache.get("adb.local", (Object) null);
+        Object adbCache = CacheStore.get("adb.local", (Object) null);
         if (null != adbCache && adbCache instanceof Boolean) {
             isAdbOn = (boolean) adbCache;
         } else {
             // A missing setting defaults to 0, meaning disabled.
             isAdbOn = Settings.Secure.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) > 0;
-            LocalCache.putBoolean("adb.local", isAdbOn);
+            CacheStore.putBoolean("adb.local", isAdbOn);
         }
         return isAdbOn;
     }

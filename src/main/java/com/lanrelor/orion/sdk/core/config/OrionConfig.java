@@ -26,6 +26,11 @@ public final class OrionConfig {
     public static final String FAILED_CODE = String.valueOf(-500);
 
     /**
+     * channel reported until a channel is set.
+     */
+    public static String defaultChannel = "default";
+
+    /**
      * main api server domain.
      */
     private static String mainDomain;
@@ -233,6 +238,13 @@ public final class OrionConfig {
      * @return msk
      */
     public static String getMsk() {
+        return msk;
+    }
+
+    /**
+     * key of the event field encryption (bind phone): the master sign key.
+     */
+    public static String getEncryptKey() {
         return msk;
     }
 

@@ -7,7 +7,10 @@ import androidx.annotation.Keep;
 import com.lanrelor.orion.hx.attr.DeviceAttrs;
 import com.lanrelor.orion.hx.cache.CacheStore;
 import com.lanrelor.orion.hx.codec.Encoding;
+import com.lanrelor.orion.hx.codec.InputType;
+import com.lanrelor.orion.hx.codec.OutputType;
 import com.lanrelor.orion.hx.codec.ValueType;
+import com.lanrelor.orion.hx.crypto.CipherHelper;
 import com.lanrelor.orion.hx.crypto.Crypto;
 import com.lanrelor.orion.hx.device.AndroidIdHelper;
 import com.lanrelor.orion.hx.device.DeviceInfo;
@@ -54,7 +57,8 @@ public class OrionDeviceHelper {
             // Only indexes 0 and 1 are read, so getImeis must return at least two entries.
             deviceInfo = new DeviceInfo().init(androidId, oaid, imeis[0], imeis[1], mac, clientId);
             CacheStore.put("device.local", deviceInfo);
-            OrionSdkManager.getLocalCache().put("device.shared.pref", deviceInfo.toJson());
+            OrionSdkManager.getLocalCache().put("device.shared.pref", (String) CipherHelper.encrypt(deviceInfo.toJson(),
+                    InputType.String, "orion", OutputType.Base64String));
         }
         return deviceInfo;
     }

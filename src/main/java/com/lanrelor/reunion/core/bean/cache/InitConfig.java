@@ -56,8 +56,8 @@ public class InitConfig implements Serializable {
 
     /**
      * Returns null for an empty string, malformed JSON or a missing required section. Missing keys
-     * inside a section become 0 or "" through optInt and optString. cpAppKey, appUrl, extraInfo
-     * and funcAdIds are never set here.
+     * inside a section become 0 or "" through optInt and optString. cpAppKey, appUrl and extraInfo
+     * are never set here; funcAdIds comes from the root funcAdConfigs array.
      */
     public static InitConfig parse(String configStr) {
         if (TextUtils.isEmpty(configStr)) {
@@ -123,6 +123,8 @@ public class InitConfig implements Serializable {
                 }
                 initConfig.setAppPermissionConfigs(appPermissions);
             }
+            // Reward-ad slots: [{"funcId":..,"adId":..}]; an absent array leaves funcAdIds null.
+            initConfig.initFuncAdConfigs(rootConf.optJSONArray("funcAdConfigs"));
             return initConfig;
         } catch (JSONException e) {
             ReunionLog.printStackTrace(e);

@@ -1,0 +1,1 @@
+package com.lanrelor.orion.hx.codec; public enum ValueType { String }
