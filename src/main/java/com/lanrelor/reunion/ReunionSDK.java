@@ -375,6 +375,7 @@ public class ReunionSDK {
         markSdkIniting();
         if (activity == null) {
             ReunionLog.error("Sdk activity init fail, param activity is null.");
+            sdkIniting = false;
         } else {
             if (context == null) {
                 context = activity.getApplicationContext();
