@@ -486,7 +486,7 @@ public class ReunionSDK {
     }
 
     private static void initOaidCert(Activity activity, ReunionCommonListener finishListener) {
-        // Reads the current OAID certificate and runs OaidCertTask on a new thread. If the task
+        // Reads the current OAID certificate and runs MsaInitTask on a new thread. If the task
         // reports an updated certificate, MSA is initialised a second time with the re-read
         // certificate, and the chain continues once MSA answers, valid or not. On failure the
         // chain continues straight away. finishListener is the only thing that moves init forward,

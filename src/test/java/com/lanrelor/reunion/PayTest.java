@@ -13,6 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -92,6 +93,10 @@ public class PayTest extends SdkHarness {
         waitFor("dealing", () -> got.contains("dealing"));
         ReunionSDK.onRestart(activity, null, null);
         assertEquals(confirmDialog, BaseDialog.getCurrentDialog());
+        ReunionSDK.onStop(activity, null, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, BaseDialog.getCurrentDialog());
+        ReunionSDK.onRestart(activity, null, null);
         int polls = polls().size();
         click("rn_btn_paid");
         waitFor("cancel", () -> got.size() == 3);
