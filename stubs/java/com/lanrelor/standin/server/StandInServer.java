@@ -321,10 +321,8 @@ public class StandInServer {
         user.accessToken = md5("token:" + user.openId + ":" + (++sequence));
         return ok().put("userId", user.userId).put("openId", user.openId)
                 .put("userName", "standin_" + channelUserId).put("nickName", "玩家" + user.userId)
-                .put("account", "standin_" + channelUserId).put("mobile", "")
-                .put("accessToken", user.accessToken).put("refreshToken", md5("refresh:" + user.accessToken))
-                .put("expireTime", System.currentTimeMillis() + 7L * 24 * 3600 * 1000)
-                .put("userType", 0).put("registerType", isNew ? 1 : 2).put("isReg", isNew ? 1 : 0).put("checkInfo", 0);
+                .put("mobile", "").put("accessToken", user.accessToken)
+                .put("registerType", isNew ? 1 : 2).put("checkInfo", 0);
     }
 
     /** A protobuf message as JSON: field names as in the .proto, sub-messages and maps nested, JSON text parsed. */

@@ -16,12 +16,8 @@ public class ThirdPartyLoginResponse extends BaseResponse {
     private String openId;
     private String userName;
     private String nickName;
-    private String account;
     private String mobile;
     private String accessToken;
-    private String refreshToken;
-    private long expireTime;
-    private int userType;
     private int registerType;
     private int checkInfo;
 
@@ -35,12 +31,8 @@ public class ThirdPartyLoginResponse extends BaseResponse {
         this.openId = jsonObject.optString("openId");
         this.userName = jsonObject.optString("userName");
         this.nickName = jsonObject.optString("nickName");
-        this.account = jsonObject.optString("account");
         this.mobile = jsonObject.optString("mobile");
         this.accessToken = jsonObject.optString("accessToken");
-        this.refreshToken = jsonObject.optString("refreshToken");
-        this.expireTime = jsonObject.optLong("expireTime");
-        this.userType = jsonObject.optInt("userType");
         this.registerType = jsonObject.optInt("registerType");
         this.checkInfo = jsonObject.optInt("checkInfo");
     }
@@ -61,28 +53,12 @@ public class ThirdPartyLoginResponse extends BaseResponse {
         return nickName;
     }
 
-    public String getAccount() {
-        return account;
-    }
-
     public String getMobile() {
         return mobile;
     }
 
     public String getAccessToken() {
         return accessToken;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public long getExpireTime() {
-        return expireTime;
-    }
-
-    public int getUserType() {
-        return userType;
     }
 
     public int getRegisterType() {

@@ -16,10 +16,6 @@ public class ActivityUtil {
         activity = act;
     }
 
-    public static Activity getActivity() {
-        return activity;
-    }
-
     private static SharedPreferences getPreferences() {
         if (activity == null) {
             return null;
