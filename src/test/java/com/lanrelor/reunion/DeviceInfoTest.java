@@ -11,7 +11,7 @@ import com.lanrelor.reunion.core.constant.AddictLimitType;
 import com.lanrelor.reunion.core.constant.Orientation;
 import com.lanrelor.reunion.core.listener.ReunionLoginListener;
 import com.lanrelor.reunion.utils.InitUtil;
-import com.lanrelor.reunion.utils.SignUtils;
+import com.lanrelor.sdk.core.utils.StringHelper;
 import com.lanrelor.testsupport.SdkHarness;
 
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class DeviceInfoTest extends SdkHarness {
         assertTrue(clientId.length() > 0);
         String idSource = Stream.of(OrionDeviceHelper.getAndroidId(), OrionDeviceHelper.getMac().toUpperCase(), clientId)
                 .filter(s -> !s.isEmpty()).findFirst().get();
-        assertEquals(SignUtils.md5(idSource), ReunionSDK.getDeviceId());
+        assertEquals(StringHelper.md5(idSource), ReunionSDK.getDeviceId());
         assertEquals(1001, ReunionSDK.getAdMediaId());
         assertEquals(Build.MODEL, OrionDeviceHelper.getModel());
         assertEquals(Build.VERSION.RELEASE, OrionDeviceHelper.getOsVersion());

@@ -2,9 +2,9 @@ package com.lanrelor.reunion.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.lanrelor.sdk.core.utils.FileHelper;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * 读取 assets 中的配置文件（UTF-8 文本）。
@@ -18,17 +18,6 @@ public class ConfigFileReader {
         if (CommonUtil.isBlank(fileName)) {
             throw new IOException("config file name is blank");
         }
-        InputStream is = context.getAssets().open(fileName);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            is.close();
-        }
+        return FileHelper.readAsset(context, fileName);
     }
 }

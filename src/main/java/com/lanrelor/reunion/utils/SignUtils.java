@@ -1,8 +1,7 @@
 package com.lanrelor.reunion.utils;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.lanrelor.sdk.core.utils.StringHelper;
+
 import java.util.Map;
 
 /**
@@ -23,20 +22,6 @@ public class SignUtils {
             builder.append(entry.getKey()).append('=').append(entry.getValue());
         }
         builder.append(key);
-        return md5(builder.toString());
-    }
-
-    public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            ReunionLog.printStackTrace(e);
-            return "";
-        }
+        return StringHelper.md5(builder.toString());
     }
 }

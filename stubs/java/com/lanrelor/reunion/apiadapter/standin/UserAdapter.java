@@ -35,7 +35,7 @@ import com.lanrelor.reunion.core.listener.ReunionPayListener;
 import com.lanrelor.reunion.core.listener.ReunionPrivacyListener;
 import com.lanrelor.reunion.core.listener.ReunionResetPasswordListener;
 import com.lanrelor.reunion.core.listener.ReunionVerifyIdentityListener;
-import com.lanrelor.reunion.utils.SignUtils;
+import com.lanrelor.sdk.core.utils.StringHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +101,7 @@ public class UserAdapter implements IUserAdapter {
     }
 
     static String channelToken(String channelUserId) {
-        return SignUtils.md5("standin:" + channelUserId);
+        return StringHelper.md5("standin:" + channelUserId);
     }
 
     private static void record(String call) {

@@ -21,9 +21,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 
 /**
@@ -80,7 +77,7 @@ public class EventSendHandler extends Handler {
         List<HttpHeader> headers = new DefaultHeaders().getHeaders();
         String ts = String.valueOf(System.currentTimeMillis());
         headers.add(new HttpHeader("ts", ts));
-        headers.add(new HttpHeader("sign", md5(ts + OrionConfig.getMsk())));
+        headers.add(new HttpHeader("sign", StringHelper.md5(ts + OrionConfig.getMsk())));
         return headers;
     }
 
@@ -128,18 +125,5 @@ public class EventSendHandler extends Handler {
             in.readFully(bytes);
         }
         return bytes;
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder builder = new StringBuilder();
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -2,9 +2,7 @@ package com.lanrelor.sdk.core.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,18 +17,7 @@ public class JsonFileHelper {
      */
     public static JSONObject readJson(Context context, String fileName) {
         try {
-            InputStream is = context.getAssets().open(fileName);
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = is.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
-                }
-                return new JSONObject(out.toString("UTF-8"));
-            } finally {
-                is.close();
-            }
+            return new JSONObject(FileHelper.readAsset(context, fileName));
         } catch (IOException | JSONException e) {
             LogHelper.error(String.format("readJson fail, fileName : %s, errMsg : %s", fileName, e.getMessage()));
             return null;

@@ -1,5 +1,9 @@
 package com.lanrelor.sdk.core.utils;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
 /**
  * 字符串判断与处理。
  */
@@ -27,5 +31,22 @@ public class StringHelper {
             return "";
         }
         return str.replaceAll("\\s", "");
+    }
+
+    /**
+     * UTF-8 文本的 MD5，小写十六进制。
+     */
+    public static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            LogHelper.printStackTrace(e);
+            return "";
+        }
     }
 }
