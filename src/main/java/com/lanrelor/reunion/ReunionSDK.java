@@ -678,7 +678,7 @@ public class ReunionSDK {
 
     @Keep
     public static void callFunction(Activity activity, FuncType funcType) {
-        if (ReunionSDK.checkSdkInited(String.format("callFunction(%d)", funcType.ordinal())) == false) {
+        if (ReunionSDK.checkSdkInited(String.format("callFunction(%s)", funcType == null ? null : funcType.ordinal())) == false) {
             return;
         }
         String errorMsg = "";
@@ -839,7 +839,6 @@ public class ReunionSDK {
         if (OrionHelper.hasCachedEvents()) {
             OrionHelper.reportCachedEvents();
         }
-        PrivacyHelper.onSdkInitSuccess();
     }
 
     @Keep

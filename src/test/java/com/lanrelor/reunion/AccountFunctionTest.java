@@ -62,6 +62,7 @@ public class AccountFunctionTest extends SdkHarness {
         ReunionSDK.getUserExtraInfo(activity, extraListener);
         ReunionSDK.callFunction(activity, FuncType.DEL_ACCOUNT);
         ReunionSDK.callFunction(activity, FuncType.REGISTER_ACCOUNT);
+        ReunionSDK.callFunction(activity, null);
         assertEquals(Arrays.asList("extraFailed 用户未登录"), results);
         assertEquals(before, UserAdapter.calls().size());
         ReunionSDK.callFunction(activity, FuncType.OPEN_RANDOM_LOGIN);
@@ -145,12 +146,19 @@ public class AccountFunctionTest extends SdkHarness {
     }
 
     @Test
-    public void verifyAndNoticeFlagsReachLoginHelper() {
+    public void verifyAndNoticeFlagsReachChannelLogin() {
+        initSdk();
         assertTrue(LoginHelper.checkVerifyIdAtLogin());
         assertFalse(LoginHelper.isShowChildAddictNotice());
+        login();
+        assertTrue(lastCall(), UserAdapter.calls().stream().anyMatch(c -> c.startsWith("verifyIdAtLogin ")));
+        assertFalse(UserAdapter.calls().stream().anyMatch(c -> c.startsWith("childAddictNotice ")));
         ReunionSDK.cancelVerifyIdCheck();
         ReunionSDK.setShowChildAddictNotice();
-        assertFalse(LoginHelper.checkVerifyIdAtLogin());
-        assertTrue(LoginHelper.isShowChildAddictNotice());
+        int before = UserAdapter.calls().size();
+        login();
+        List<String> calls = UserAdapter.calls().subList(before, UserAdapter.calls().size());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("childAddictNotice ")));
+        assertFalse(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("verifyIdAtLogin ")));
     }
 }

@@ -28,5 +28,7 @@ public class ApplicationStartTest extends SdkHarness {
         assertTrue(AdAdapter.calls().toString(), AdAdapter.calls().get(0).startsWith("init"));
         assertEquals("standin", AdConfig.getAdConfig().getChannel());
         assertEquals("http://127.0.0.1:18650/orion/event", OrionConfig.getServerUrl());
+        initSdk(); // the ad adapter's application init is reported once Orion runs
+        awaitEvent("ChannelAdSdkInitAppSuccess");
     }
 }

@@ -3,12 +3,15 @@ package com.lanrelor.reunion;
 import android.os.SystemClock;
 
 import com.lanrelor.orion.hx.params.SessionParams;
+import com.lanrelor.orion.hx.proto.model.EventProto;
 import com.lanrelor.testsupport.SdkHarness;
 
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,14 +29,32 @@ public class DataReportingResendTest extends SdkHarness {
             server.setCollectorDown(true);
             try {
                 ReunionSDK.reportEventCustom(name, System.currentTimeMillis(), new JSONObject().put("k", name));
-                waitFor("event kept", () -> kept.list() != null && kept.list().length > 0);
+                waitFor(name + " kept", () -> isKept(kept, name));
             } finally {
                 server.setCollectorDown(false);
             }
             assertFalse(eventNames().contains(name));
-            SystemClock.sleep(21_000); // Robolectric's clock: EventReadHandler's next 20 s round is due
+            // Robolectric's clock: EventReadHandler's next 20 s round is due. An event refused just before the
+            // collector came back may be kept after a round listed the folder; the next round sends it.
+            waitFor("kept files sent again", () -> {
+                SystemClock.sleep(21_000);
+                return kept.list().length == 0;
+            });
             assertEquals(name, awaitEvent(name).getJSONObject("props").getString("k"));
-            waitFor("kept file removed", () -> kept.list().length == 0);
         }
+    }
+
+    private static boolean isKept(File folder, String name) {
+        File[] files = folder.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                if (name.equals(EventProto.parseFrom(Files.readAllBytes(file.toPath())).getEventName())) {
+                    return true;
+                }
+            } catch (IOException e) {
+                // sent and deleted meanwhile
+            }
+        }
+        return false;
     }
 }

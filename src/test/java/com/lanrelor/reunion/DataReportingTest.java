@@ -53,6 +53,8 @@ public class DataReportingTest extends SdkHarness {
         ReunionSDK.reportEventBindMobile("13800000000", now, null);
         ReunionSDK.reportAdEvent(AdEvent.AD_SHOW, 5, "REWARD", "unit-1", "ecpm-9", now, null);
         ReunionSDK.reportAdEvent(AdEvent.AD_REWARD_COMPLETE, 5, "REWARD", "unit-2", null, now, null);
+        ActivityAdapter.eventCallback().onEvent("channel_gift", new JSONObject().put("gift", 2));
+        assertEquals(2, props("channel_gift").getInt("gift"));
         JSONObject custom = awaitEvent("level_clear");
         assertEquals(3, custom.getJSONObject("props").getInt("level"));
         assertEquals(now, custom.getLong("type"));
@@ -87,16 +89,19 @@ public class DataReportingTest extends SdkHarness {
         ReunionSDK.reportGameRoleInfo(activity, roles, RoleEvent.CREATE_ROLE, "r1", "hero", 5, "s1", "north", "", now, now, 2);
         ReunionSDK.reportGameRoleInfo(activity, roles, RoleEvent.LOGIN, " ", "hero", 5, "s1", "north", "", now, now, 2);
         ReunionSDK.reportGameRoleInfo(activity, roles, RoleEvent.LOGIN, "r1", "hero", 5, "s1", "north", "", 0, now, 2);
-        ReunionSDK.reportEventRoleSet(activity, "r1", "hero", 6, "s1", "north", "", now, now, 2, null);
+        ReunionSDK.reportEventRoleSet(activity, "r2", "mage", 6, "s1", "north", "", now, now, 2, null);
+        ReunionSDK.reportGameRoleInfo(activity, roles, RoleEvent.LOGOUT, "r2", "mage", 6, "s1", "north", "", now, now, 2);
         assertEquals("ok", roleResults.get(0));
         assertTrue(roleResults.get(1).contains("roleId is null"));
         assertTrue(roleResults.get(2).contains("roleEventTime"));
         assertTrue(UserAdapter.calls().contains("reportGameRoleInfo createRole r1 hero 5 s1"));
-        assertTrue(UserAdapter.calls().contains("reportGameRoleInfo levelUp r1 hero 6 s1"));
+        assertTrue(UserAdapter.calls().contains("reportGameRoleInfo levelUp r2 mage 6 s1"));
         JSONObject created = props("create_role");
         assertEquals("r1", created.optString("roleId"));
         assertEquals("north", created.optString("ServerName"));
         assertEquals(6, props("role_set").optInt("RoleLevel"));
+        JSONObject logout = props("role_logout"); // names the role the role-set event left in Orion
+        assertEquals("r2 mage", logout.optString("roleId") + " " + logout.optString("roleName"));
         assertFalse(eventNames().contains("role_login"));
     }
 

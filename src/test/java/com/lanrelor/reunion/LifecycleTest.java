@@ -1,9 +1,13 @@
 package com.lanrelor.reunion;
 
+import android.app.Dialog;
+
+import com.lanrelor.orion.sdk.core.adapter.media.standin.MediaAdapter;
 import com.lanrelor.reunion.apiadapter.standin.ActivityAdapter;
 import com.lanrelor.reunion.core.constant.PlayerState;
 import com.lanrelor.reunion.core.helper.RViewHelper;
 import com.lanrelor.reunion.core.listener.UserOperateListener;
+import com.lanrelor.reunion.view.dialog.BaseDialog;
 import com.lanrelor.testsupport.SdkHarness;
 
 import org.json.JSONObject;
@@ -41,8 +45,10 @@ public class LifecycleTest extends SdkHarness {
     public void switchEventsOnPauseResumeButOnlyStopRestartWhileDialogShows() {
         initSdk();
         waitFor("init reported", () -> serverEvents().contains("onCreate"));
+        int mediaCalls = MediaAdapter.calls().size();
         ReunionSDK.onPause(activity);
         ReunionSDK.onResume(activity);
+        assertEquals(Arrays.asList("onPause", "onResume"), MediaAdapter.calls().subList(mediaCalls, MediaAdapter.calls().size()));
         awaitSwitch("switch_in", "onResume");
         assertEquals(Arrays.asList("switch_out onPause", "switch_in onResume"), switches());
         awaitServerEvents("onCreate", "onRestart", "onStop");
@@ -55,12 +61,19 @@ public class LifecycleTest extends SdkHarness {
             }
         });
         ShadowLooper.idleMainLooper();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        // a page opened from the privacy dialog's link: closing it leaves the privacy dialog current
+        privacy.getWindow().getDecorView().findViewWithTag("privacyPolicy").performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(RViewHelper.getIdByName("rn_btn_close")).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(RViewHelper.getLayoutIdByName("rn_dialog_privacy"), BaseDialog.getCurrentDialog());
         ReunionSDK.onPause(activity);
         ReunionSDK.onResume(activity);
         ReunionSDK.onStop(activity, PlayerState.PLAYING, null);
         ReunionSDK.onRestart(activity, PlayerState.LOBBY, null);
         awaitSwitch("switch_in", "onRestart");
-        ShadowDialog.getLatestDialog().findViewById(RViewHelper.getIdByName("rn_btn_refuse")).performClick();
+        privacy.findViewById(RViewHelper.getIdByName("rn_btn_refuse")).performClick();
         assertEquals(Arrays.asList("switch_out onPause", "switch_in onResume", "switch_out onStop", "switch_in onRestart"),
                 switches());
         assertEquals(1, awaitSwitch("switch_out", "onStop").optInt("playerState", -1));

@@ -1,6 +1,9 @@
 package com.lanrelor.reunion;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.Window;
 
 import com.lanrelor.reunion.apiadapter.standin.ActivityAdapter;
 import com.lanrelor.reunion.apiadapter.standin.UserAdapter;
@@ -35,15 +38,24 @@ public class PrivacyPermissionTest extends SdkHarness {
     public void checksAskOnceStoreAgreementAndAskAgainForNewerServerVersion() throws Exception {
         int asked = Collections.frequency(UserAdapter.calls(), "privacy");
         ReunionSDK.checkPermission(activity, new PermissionAnswers());
-        AppInfoHelper.getAppInfo().setPrivacyVersion("0"); // older than the server's "1"
+        // an earlier start stored the agreement to the config's version "1": it counts before init
+        preferences().edit().putString("privacyAgreedVersion", "1").commit();
         ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
+        assertEquals(asked, Collections.frequency(UserAdapter.calls(), "privacy"));
+
+        AppInfoHelper.getAppInfo().setPrivacyVersion("0"); // another version: asked again
+        UserAdapter.setNextPrivacyRefused(true);
+        ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
+        assertEquals("1", agreedVersion());
+        ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
+        assertEquals("0", agreedVersion()); // stored at once, before init
         ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
         ReunionSDK.checkPermission(activity, new PermissionAnswers());
-        assertEquals(Arrays.asList("permission onAgree", "onAgree", "hasAgreed", "permission hasAgreed"), answers);
-        assertEquals(asked + 1, Collections.frequency(UserAdapter.calls(), "privacy"));
+        assertEquals(Arrays.asList("permission onAgree", "hasAgreed", "onRefuse", "onAgree", "hasAgreed",
+                "permission hasAgreed"), answers);
+        assertEquals(asked + 2, Collections.frequency(UserAdapter.calls(), "privacy"));
 
-        initSdk(); // init ends on the OAID thread, which then stores the agreement given before it
-        waitFor("agreement stored", () -> "0".equals(agreedVersion()));
+        initSdk();
         String base = "http://127.0.0.1:" + StandInServer.PORT;
         JSONObject config = ReunionSDK.getPrivacyConfig();
         assertEquals(base + "/privacy.html", config.getString("privacyPolicy"));
@@ -54,7 +66,7 @@ public class PrivacyPermissionTest extends SdkHarness {
         ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
         ReunionSDK.checkPrivacy(activity, new PrivacyAnswers());
         assertEquals(Arrays.asList("onAgree", "hasAgreed"), answers);
-        assertEquals(asked + 2, Collections.frequency(UserAdapter.calls(), "privacy"));
+        assertEquals(asked + 3, Collections.frequency(UserAdapter.calls(), "privacy"));
         assertEquals("1", agreedVersion());
     }
 
@@ -68,7 +80,7 @@ public class PrivacyPermissionTest extends SdkHarness {
         click("rn_dialog_permission", "rn_btn_agree");
         ReunionSDK.openPermission(activity, new OperateAnswers("permission"));
         click("rn_dialog_permission", "rn_btn_refuse");
-        ReunionSDK.openChannelPrivacy(activity, new ReunionPrivacyListener() {
+        ReunionPrivacyListener channel = new ReunionPrivacyListener() {
             public void onAgree() {
                 answers.add("channel onAgree");
             }
@@ -76,23 +88,31 @@ public class PrivacyPermissionTest extends SdkHarness {
             public void onRefuse() {
                 answers.add("channel onRefuse");
             }
-        });
+        };
+        UserAdapter.setNextPrivacyRefused(true);
+        ReunionSDK.openChannelPrivacy(activity, channel);
+        ReunionSDK.openChannelPrivacy(activity, channel);
         assertEquals(Arrays.asList("privacy onRefuse", "privacy onAgree", "permission onAgree",
-                "permission onRefuse", "channel onAgree"), answers);
+                "permission onRefuse", "channel onRefuse", "channel onAgree"), answers);
         assertTrue(ActivityAdapter.calls().contains("onPrivacyInit"));
     }
 
     private void click(String layout, String button) {
         ShadowLooper.idleMainLooper();
         assertEquals(RViewHelper.getLayoutIdByName(layout), BaseDialog.getCurrentDialog());
-        ShadowDialog.getLatestDialog().findViewById(RViewHelper.getIdByName(button)).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getWindow().hasFeature(Window.FEATURE_NO_TITLE)); // the layout has its own title
+        dialog.findViewById(RViewHelper.getIdByName(button)).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, BaseDialog.getCurrentDialog());
     }
 
+    private SharedPreferences preferences() {
+        return activity.getApplicationContext().getSharedPreferences("reunion_init", Context.MODE_PRIVATE);
+    }
+
     private String agreedVersion() {
-        return activity.getApplicationContext().getSharedPreferences("reunion_init", Context.MODE_PRIVATE)
-                .getString("privacyAgreedVersion", null);
+        return preferences().getString("privacyAgreedVersion", null);
     }
 
     private class PrivacyAnswers implements CheckPrivacyListener {

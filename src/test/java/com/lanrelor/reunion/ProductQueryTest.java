@@ -66,5 +66,11 @@ public class ProductQueryTest extends SdkHarness {
         waitFor("pay", () -> got.remove("success"));
         ReunionSDK.getProductPurchaseRecord("gem6", listener);
         assertEquals("[record gem6 " + UserAdapter.lastPayParams().getString("orderNo") + "]", got.toString());
+
+        got.clear(); // a second channel account has bought nothing
+        ReunionSDK.randomLogin(activity, listener);
+        waitFor("second account", () -> got.remove("login"));
+        ReunionSDK.getProductPurchaseRecord("gem6", listener);
+        assertEquals("[not found]", got.toString());
     }
 }

@@ -93,7 +93,8 @@ public class StandInServer {
         return instance;
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: HttpServer.stop waits for a request in flight, which may wait for answer()'s lock. */
+    public void stop() {
         http.stop(0);
         synchronized (StandInServer.class) {
             if (instance == this) {

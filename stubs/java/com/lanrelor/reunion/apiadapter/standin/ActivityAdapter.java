@@ -97,12 +97,12 @@ public class ActivityAdapter implements IActivityAdapter {
         record(String.format("onStop %s %s", playerState, extraInfo));
     }
 
-    /** The channel's own privacy page: the stand-in user agrees. */
+    /** The channel's own privacy page: the stand-in user agrees unless a test set a refusal (UserAdapter). */
     @Override
     public void onPrivacyInit(Activity activity, ReunionPrivacyListener listener) {
         record("onPrivacyInit");
         if (listener != null) {
-            listener.onAgree();
+            UserAdapter.answerPrivacy(listener);
         }
     }
 

@@ -53,19 +53,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Channel user functions answered from their inputs. The channel user id is derived from the app's
  * package name plus an account number kept here: login keeps the current account, register and
  * randomLogin open a new one. The channel token is md5("standin:" + channelUserId), which the
- * stand-in server checks. Billing answers unpaid (onCancel) unless a test called setNextPayPaid(true).
+ * stand-in server checks. Billing answers unpaid (onCancel) unless a test called setNextPayPaid(true);
+ * purchase records are kept per account. Privacy pages agree unless a test called setNextPrivacyRefused(true).
  */
 public class UserAdapter implements IUserAdapter {
     /** The stand-in's own channel pay type (channel pay types sit in the 80000 range; channel id 7). */
     public static final int INFULL_TYPE = 80007;
     private static final List<String> CALLS = new CopyOnWriteArrayList<>();
     private static final Map<String, ProductInfo> PRODUCTS = new LinkedHashMap<>();
+    /** "accountNo productId" → record */
     private static final Map<String, ProductPurchaseRecord> PURCHASES = new LinkedHashMap<>();
     private static final Map<String, TapAchievementBean> ACHIEVEMENTS = new LinkedHashMap<>();
     /** achievement id → current steps reached through reach/grow/make calls */
     private static final Map<String, Integer> PROGRESS = new LinkedHashMap<>();
     private static int accountNo = 1;
     private static boolean nextPayPaid;
+    private static boolean nextPrivacyRefused;
     private static boolean tapBound;
     private static boolean achieveToast;
     private static JSONObject lastPayParams;
@@ -78,6 +81,22 @@ public class UserAdapter implements IUserAdapter {
     /** The next pay() answers paid (onSuccess) once; otherwise it answers onCancel. Tests only. */
     public static void setNextPayPaid(boolean paid) {
         nextPayPaid = paid;
+    }
+
+    /** The next privacy page (this adapter's or ActivityAdapter's) answers onRefuse once; otherwise onAgree. Tests only. */
+    public static void setNextPrivacyRefused(boolean refused) {
+        nextPrivacyRefused = refused;
+    }
+
+    /** Answers the privacy page as set, then goes back to agreeing. */
+    static void answerPrivacy(ReunionPrivacyListener listener) {
+        boolean refused = nextPrivacyRefused;
+        nextPrivacyRefused = false;
+        if (refused) {
+            listener.onRefuse();
+        } else {
+            listener.onAgree();
+        }
     }
 
     /** The params of the last pay() call (null before any). */
@@ -124,7 +143,16 @@ public class UserAdapter implements IUserAdapter {
 
     @Override
     public void login(Activity activity, ChannelLoginListener listener) {
-        record("login " + channelUserId(activity));
+        String id = channelUserId(activity);
+        record("login " + id);
+        // a channel checks the account's identity at login unless the game cancelled it, and shows
+        // the child-addiction notice when the game asked for it
+        if (LoginHelper.checkVerifyIdAtLogin()) {
+            record("verifyIdAtLogin " + id);
+        }
+        if (LoginHelper.isShowChildAddictNotice()) {
+            record("childAddictNotice " + id);
+        }
         listener.onSuccess(5, channelLoginResult(activity));
     }
 
@@ -280,11 +308,11 @@ public class UserAdapter implements IUserAdapter {
         }
     }
 
-    /** The channel's privacy page: the stand-in user agrees. */
+    /** The channel's privacy page: the stand-in user agrees unless a test set a refusal. */
     @Override
     public void privacy(Activity activity, ReunionPrivacyListener listener) {
         record("privacy");
-        listener.onAgree();
+        answerPrivacy(listener);
     }
 
     @Override
@@ -336,7 +364,7 @@ public class UserAdapter implements IUserAdapter {
             return;
         }
         String productId = payParams.optString("productId");
-        PURCHASES.put(productId, new ProductPurchaseRecord(productId, payParams.optString("orderNo"), System.currentTimeMillis()));
+        PURCHASES.put(accountNo + " " + productId, new ProductPurchaseRecord(productId, payParams.optString("orderNo"), System.currentTimeMillis()));
         listener.onSuccess();
     }
 
@@ -354,7 +382,7 @@ public class UserAdapter implements IUserAdapter {
     @Override
     public void queryPurchaseRecord(String productId, QueryPurchaseRecordListener listener) {
         record("queryPurchaseRecord " + productId);
-        ProductPurchaseRecord purchaseRecord = PURCHASES.get(productId);
+        ProductPurchaseRecord purchaseRecord = PURCHASES.get(accountNo + " " + productId);
         if (purchaseRecord != null) {
             listener.onSuccess(purchaseRecord);
         } else {

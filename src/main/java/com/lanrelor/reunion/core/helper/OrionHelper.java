@@ -1,6 +1,7 @@
 package com.lanrelor.reunion.core.helper;
 
 import com.lanrelor.orion.sdk.main.OrionAPI;
+import com.lanrelor.reunion.ReunionSDK;
 import com.lanrelor.reunion.apiadapter.IEventCallback;
 import com.lanrelor.reunion.core.constant.EventType;
 import com.lanrelor.reunion.core.constant.RoleEvent;
@@ -47,8 +48,11 @@ public class OrionHelper {
         reportEvent(eventName, null);
     }
 
+    /**
+     * 经 ReunionSDK.reportEventCustom 上报：SDK 初始化完成前先缓存（如 Application 阶段广告SDK的初始化结果）
+     */
     public static void reportEvent(String eventName, JSONObject extra) {
-        OrionAPI.reportCustomEvent(eventName, System.currentTimeMillis(), extra);
+        ReunionSDK.reportEventCustom(eventName, System.currentTimeMillis(), extra);
     }
 
     public static void reportFailEvent(String eventName, int failReasonType, String failReason) {
@@ -87,6 +91,9 @@ public class OrionHelper {
                 OrionAPI.reportRoleLogoutEvent(eventTime, properties);
                 break;
             default:
+                // OrionAPI 以 roleId/roleName 更新当前角色
+                put(properties, "roleId", roleId);
+                put(properties, "roleName", roleName);
                 OrionAPI.reportRoleSetEvent(eventTime, properties);
                 break;
         }

@@ -11,7 +11,7 @@ import com.lanrelor.reunion.utils.ReunionLog;
 public class PrivacyHelper {
     private static final String KEY_AGREED_VERSION = "privacyAgreedVersion";
 
-    // privacy version the user agreed to; null while unknown (not agreed, or InitUtil not ready yet)
+    // privacy version the user agreed to; null while not known to be agreed
     private static String agreedVersion;
 
     private static String privacyTitle;
@@ -28,15 +28,6 @@ public class PrivacyHelper {
     public static void saveAgreed() {
         agreedVersion = getPrivacyVersion();
         InitUtil.putString(KEY_AGREED_VERSION, agreedVersion);
-    }
-
-    /**
-     * InitUtil can store only after init: an agreement given before it is stored now.
-     */
-    public static void onSdkInitSuccess() {
-        if (agreedVersion != null) {
-            InitUtil.putString(KEY_AGREED_VERSION, agreedVersion);
-        }
     }
 
     /**

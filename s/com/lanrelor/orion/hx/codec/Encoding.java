@@ -1,1 +1,0 @@
-package com.lanrelor.orion.hx.codec; public enum Encoding { Base64String }
