@@ -14,7 +14,13 @@ class MsaCertCallback implements IMsaCertListener {
     @Override
     public void onMsaCertValid(boolean valid) {
         MsaInitTask msaInitTask = task;
-        msaInitTask.resultReceived[0] = true;
+        // A result after the 5-second wait has already moved init on is dropped.
+        synchronized (msaInitTask.resultReceived) {
+            if (msaInitTask.resultReceived[0]) {
+                return;
+            }
+            msaInitTask.resultReceived[0] = true;
+        }
         if (valid) {
             msaInitTask.finishListener.onFinish();
         } else {

@@ -37,7 +37,12 @@ final class MsaInitTask implements Runnable {
         } catch (InterruptedException e) {
             ReunionLog.printStackTrace(e);
         }
-        if (!resultReceived[0]) {
+        boolean timedOut;
+        synchronized (resultReceived) {
+            timedOut = !resultReceived[0];
+            resultReceived[0] = true;
+        }
+        if (timedOut) {
             ReunionLog.error("initMsaByCertInfo fail, has not result last 5 seconds, force continue !");
             finishListener.onFinish();
         }

@@ -305,8 +305,8 @@ public class ReunionSDK {
 
     public static void initApplication(Application application, String packageName) {
         // Both flags prevent re-entry. applicationIniting is set before any work, so a nested or
-        // repeated call is refused. applicationInited is set only after the local config and
-        // adapter factory have loaded.
+        // repeated call is refused, and cleared when init fails, so a later call retries.
+        // applicationInited is set only after the local config and adapter factory have loaded.
         if (applicationInited == true) {
             ReunionLog.error("SDK application has init success, can not reInit!");
             return;
@@ -318,6 +318,7 @@ public class ReunionSDK {
         applicationIniting = true;
         if (application == null) {
             ReunionLog.error("Sdk application init fail, param application is null.");
+            applicationIniting = false;
         } else {
 
             if (applicationContext == null) {
@@ -327,6 +328,7 @@ public class ReunionSDK {
             InitConfig configInfo = loadLocalAppInfo(application);
             if (configInfo == null) {
                 ReunionLog.error("initAppConfig fail, appInfo is null !");
+                applicationIniting = false;
                 return;
             }
             // The ad adapter exists only when the channel config provides one. Its
@@ -822,18 +824,17 @@ public class ReunionSDK {
     }
 
     private static void onSdkInitSuccess() {
-        // The flags are set before the listener runs, so code inside the listener can call SDK
-        // methods gated by checkSdkInited.
+        // The flags are set and ReportHelper is initialised before the listener runs, so code
+        // inside the listener can call SDK methods gated by checkSdkInited and report through an
+        // initialised reporter.
         sdkInited = true;
         sdkIniting = false;
         ReunionLog.debug("ReunionSDK has init success!");
+        ReportHelper.init();
         ReunionCommonListener listener = sdkInitListener;
         if (listener != null) {
             listener.onFinish();
         }
-        // ReportHelper is initialised here, after the listener, so the onCreate report and
-        // everything after it go through an initialised reporter.
-        ReportHelper.init();
         ReportHelper.reportEventNow("onCreate", null);
         //上报初始化完成前缓存的事件
         if (OrionHelper.hasCachedEvents()) {

@@ -9,13 +9,15 @@ import com.lanrelor.testsupport.SdkHarness;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 1: the host creates ReunionSdkApplication, which loads the encrypted key info, the config and the adapters. */
 public class ApplicationStartTest extends SdkHarness {
     @Test
-    public void applicationStartLoadsConfigAndAdapters() {
+    public void applicationStartLoadsConfigAndAdapters() throws Exception {
         assertTrue(ReunionSdkApplication.getInstance() instanceof ReunionSdkApplication);
         assertEquals("10001", ReunionSDK.getAppId());
         assertEquals(7, ReunionSDK.getChannelId());
@@ -30,5 +32,13 @@ public class ApplicationStartTest extends SdkHarness {
         assertEquals("http://127.0.0.1:18650/orion/event", OrionConfig.getServerUrl());
         initSdk(); // the ad adapter's application init is reported once Orion runs
         awaitEvent("ChannelAdSdkInitAppSuccess");
+
+        // an application init that fails (no application) leaves the next one free to run
+        Field inited = ReunionSDK.class.getDeclaredField("applicationInited");
+        inited.setAccessible(true);
+        inited.set(null, false);
+        ReunionSDK.initApplication(null, "com.lanrelor.reunion");
+        ReunionSDK.initApplication(ReunionSdkApplication.getInstance(), "com.lanrelor.reunion");
+        assertEquals(true, inited.get(null));
     }
 }

@@ -58,6 +58,9 @@ public class DataReportingTest extends SdkHarness {
         JSONObject custom = awaitEvent("level_clear");
         assertEquals(3, custom.getJSONObject("props").getInt("level"));
         assertEquals(now, custom.getLong("type"));
+        JSONObject cp = custom.getJSONObject("partnerInfo");
+        assertEquals("10001", cp.getString("appKey"));
+        assertEquals("com.lanrelor.reunion", cp.getString("packageName"));
         JSONObject infull = props("infull_request");
         assertEquals("cp-77", infull.getString("gamePayOrderNo"));
         assertEquals(600, infull.getInt("result"));

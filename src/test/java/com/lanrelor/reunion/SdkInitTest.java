@@ -5,6 +5,7 @@ import com.lanrelor.reunion.apiadapter.standin.AdAdapter;
 import com.lanrelor.reunion.apiadapter.standin.UserAdapter;
 import com.lanrelor.reunion.core.config.ReunionConfig;
 import com.lanrelor.reunion.core.constant.AddictLimitType;
+import com.lanrelor.reunion.core.helper.AppInfoHelper;
 import com.lanrelor.reunion.core.listener.ReunionLoginListener;
 import com.lanrelor.reunion.core.listener.ReunionLogoutListener;
 import com.lanrelor.standin.server.StandInServer;
@@ -13,6 +14,7 @@ import com.lanrelor.testsupport.SdkHarness;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -41,15 +43,32 @@ public class SdkInitTest extends SdkHarness {
         assertFalse(called[0] || UserAdapter.calls().toString().contains("login"));
         ReunionSDK.reportEventCustom("pre_init_event", System.currentTimeMillis(), new JSONObject().put("level", 3));
 
+        // without a local config the app config request sends nothing and stays free for init
+        Field appInfo = AppInfoHelper.class.getDeclaredField("sAppInfo");
+        appInfo.setAccessible(true);
+        Object localConfig = appInfo.get(null);
+        appInfo.set(null, null);
+        AppInfoHelper.initServerAppConfig(null);
+        appInfo.set(null, localConfig);
+
         int[] inits = {0};
-        boolean[] initedInListener = {false};
-        ReunionSDK.setSdkInitListener(() -> initedInListener[0] = ++inits[0] > 0 && ReunionSDK.isSdkInited());
+        boolean[] initedInListener = {false}, activationSent = {false};
+        ReunionSDK.setSdkInitListener(() -> {
+            // the game may report from here on: its device activation is already on its way
+            long deadline = System.currentTimeMillis() + 3000;
+            while (!msgTypes().contains(3) && System.currentTimeMillis() < deadline) {
+                Thread.onSpinWait();
+            }
+            activationSent[0] = msgTypes().contains(3);
+            initedInListener[0] = ++inits[0] > 0 && ReunionSDK.isSdkInited();
+        });
         ReunionConfig config = new ReunionConfig.builder().build();
         ReunionSDK.init(null, config); // refused without blocking the real init
         ReunionSDK.init(activity, config);
         ReunionSDK.init(activity, config); // refused while the first runs
         waitFor("init listener", () -> inits[0] > 0);
         assertTrue(initedInListener[0]);
+        assertTrue(activationSent[0]);
         waitFor("device activation and onCreate", () -> msgTypes().containsAll(List.of(1, 3, 4)));
         assertTrue(server.requests().toString().contains("\"eventId\":\"onCreate\""));
         assertEquals(StandInServer.BASE_URL + "/agreement.html", ReunionSDK.getPrivacyConfig().getString("userAgreement"));

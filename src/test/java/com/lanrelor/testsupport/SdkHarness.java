@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.lanrelor.reunion.ReunionSDK;
 import com.lanrelor.reunion.core.config.ReunionConfig;
+import com.lanrelor.reunion.core.config.SDKConfig;
 import com.lanrelor.standin.server.StandInServer;
 
 import org.json.JSONObject;
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +45,17 @@ public abstract class SdkHarness {
         ReunionSDK.setSdkInitListener(() -> done[0] = true);
         ReunionSDK.init(activity, new ReunionConfig.builder().build());
         waitFor("sdk init", () -> done[0]);
+    }
+
+    /** The application start has set the server config once; lets a test install its own. */
+    public static void allowServerConfigAgain() {
+        try {
+            Field inited = SDKConfig.class.getDeclaredField("serverConfigInited");
+            inited.setAccessible(true);
+            inited.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, failing after 15 s. */

@@ -126,7 +126,7 @@ public class StandInServer {
         return events;
     }
 
-    /** Publisher requests received so far: {"msgType":..,"openId":..,"params":{..}} (signed ones only). */
+    /** Publisher requests received so far: {"msgType":..,"openId":..,"reunionSdkVersion":..,"params":{..}} (signed ones only). */
     public List<JSONObject> requests() {
         return requests;
     }
@@ -249,6 +249,7 @@ public class StandInServer {
         }
         Map<String, String> params = proto.getDeviceInfo().getDataMap();
         requests.add(new JSONObject().put("msgType", proto.getMsgType()).put("openId", proto.getOpenId())
+                .put("reunionSdkVersion", proto.getReunionSdkVersion())
                 .put("params", new JSONObject(params)));
         User user = usersByOpenId.get(proto.getOpenId());
         boolean loggedIn = user != null && proto.getOpenToken().equals(user.accessToken);

@@ -49,7 +49,9 @@ public class RequestSender {
         // Message types marked special need a valid login; they fail here with ACCOUNT_NEED_LOGIN,
         // before any network call and without onFinish.
         if (validUserAuthInfo == null && ComponentRegistry.isSpecial(deviceInfo.getMsgType())) {
-            callback.onFail(ErrorCode.ACCOUNT_NEED_LOGIN.getCode(), ErrorCode.ACCOUNT_NEED_LOGIN.getMessage());
+            if (callback != null) {
+                callback.onFail(ErrorCode.ACCOUNT_NEED_LOGIN.getCode(), ErrorCode.ACCOUNT_NEED_LOGIN.getMessage());
+            }
             return;
         }
         if (validUserAuthInfo != null) {

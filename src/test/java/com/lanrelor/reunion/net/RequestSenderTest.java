@@ -68,6 +68,9 @@ public class RequestSenderTest extends SdkHarness {
             assertEquals(type + "", NEED_LOGIN, r.code);
             assertFalse(r.finished);
         }
+        RequestParams quiet = new RequestParams();
+        quiet.setRequest(msgType(261));
+        RequestSender.send(quiet, null); // no callback: returns quietly
         UserAuthHelper.save(new UserAuthInfo(1, "open-x", "token-x", "u", "n", "", 0, 0, 0, 0, 0, 5, null, 0, null, 0, 0), 0);
         Result r = send(new UserExtraRequest(), true);
         UserAuthHelper.clearUserAuthInfo();
@@ -91,6 +94,7 @@ public class RequestSenderTest extends SdkHarness {
     public void transportFailureCountsAndFailsOverToBackup() throws Exception {
         String live = StandInServer.BASE_URL + "/", dead = "http://127.0.0.1:1/";
         JSONObject servers = new JSONObject().put("prodUrl", dead).put("backUrl", new JSONArray().put(live));
+        allowServerConfigAgain();
         SDKConfig.initServerConfig(new JSONObject().put("serverConfig", servers));
         try {
             assertEquals(dead, SDKConfig.getServerUrl());
@@ -103,6 +107,7 @@ public class RequestSenderTest extends SdkHarness {
         } finally {
             SDKConfig.resetServerFailCount(dead);
             servers.put("prodUrl", live);
+            allowServerConfigAgain();
             SDKConfig.initServerConfig(new JSONObject().put("serverConfig", servers));
         }
     }
@@ -118,6 +123,7 @@ public class RequestSenderTest extends SdkHarness {
         }
         assertFalse(server.requests().toString().contains("signed-wrong"));
         assertTrue(send(new AppConfigRequest(1001), true).response instanceof AppConfigResponse);
+        assertEquals("3.0.0", server.requests().get(server.requests().size() - 1).optString("reunionSdkVersion"));
 
         Map<String, Object> params = new TreeMap<>();
         params.put("b", 2);

@@ -50,12 +50,13 @@ public class HttpPoster {
             builder.append("?");
         }
         if (headerList != null && headerList.size() > 0) {
-            for (HttpHeader header : headerList) {
+            for (int i = 0; i < headerList.size(); i++) {
+                HttpHeader header = headerList.get(i);
                 builder.append(header.getName());
                 builder.append("=");
                 // Only the values are URL-encoded; the names are appended as given.
                 builder.append(URLEncoder.encode(header.getValue()));
-                if (headerList.size() - 1 > 0) {
+                if (i < headerList.size() - 1) {
                     builder.append("&");
                 }
             }

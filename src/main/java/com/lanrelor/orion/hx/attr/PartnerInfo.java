@@ -18,6 +18,8 @@ public class PartnerInfo {
     private String channel = OrionConfig.defaultChannel;
     private String appKey;
     private String appSecret;
+    private String packageName;
+    private String appName;
     private int sessionType;
     private String appId;
     private String appVersion;
@@ -33,12 +35,9 @@ public class PartnerInfo {
         this.sessionType = sessionType;
     }
 
-    /**
-     * Called with SessionParams' app key and secret: the same two values setSessionInfo stores.
-     */
-    public void setPackageInfo(String appKey, String appSecret) {
-        this.appKey = appKey;
-        this.appSecret = appSecret;
+    public void setPackageInfo(String packageName, String appName) {
+        this.packageName = packageName;
+        this.appName = appName;
     }
 
     public void setAppId(String appId) {
@@ -58,6 +57,8 @@ public class PartnerInfo {
         json.put("channel", channel);
         json.put("appKey", appKey);
         json.put("appSecret", appSecret);
+        json.put("packageName", packageName);
+        json.put("appName", appName);
         json.put("sessionType", sessionType);
         json.put("appId", appId);
         json.put("appVersion", appVersion);
@@ -70,6 +71,8 @@ public class PartnerInfo {
                 .setChannel(Objects.toString(channel, ""))
                 .setAppKey(Objects.toString(appKey, ""))
                 .setAppSecret(Objects.toString(appSecret, ""))
+                .setPackageName(Objects.toString(packageName, ""))
+                .setAppName(Objects.toString(appName, ""))
                 .setSessionType(sessionType)
                 .setAppId(Objects.toString(appId, ""))
                 .setAppVersion(Objects.toString(appVersion, ""))
@@ -87,6 +90,7 @@ public class PartnerInfo {
         PartnerInfo partnerInfo = new PartnerInfo();
         partnerInfo.setChannel(proto.getChannel());
         partnerInfo.setSessionInfo(proto.getAppKey(), proto.getAppSecret(), proto.getSessionType());
+        partnerInfo.setPackageInfo(proto.getPackageName(), proto.getAppName());
         partnerInfo.setAppId(proto.getAppId());
         partnerInfo.setAppVersion(proto.getAppVersion());
         partnerInfo.setReportPolicy(proto.getReportPolicy());

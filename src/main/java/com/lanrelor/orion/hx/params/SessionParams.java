@@ -31,6 +31,14 @@ public class SessionParams {
         appName = name;
     }
 
+    public static String getPackageName() {
+        return packageName;
+    }
+
+    public static String getAppName() {
+        return appName;
+    }
+
     public static void setCacheDir(String dir) {
         cacheDir = dir;
     }

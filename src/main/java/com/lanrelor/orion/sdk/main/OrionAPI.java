@@ -58,6 +58,10 @@ public class OrionAPI extends EventReporter {
      * 1 - 后台
      */
     private static volatile int switchState;
+    /**
+     * The one heartbeat timer, created by the first successful reportAppStartEvent.
+     */
+    private static Timer heartbeatTimer;
 
     /**
      * loginType must be 1 or greater, so 0 is rejected.
@@ -191,12 +195,16 @@ public class OrionAPI extends EventReporter {
     }
 
     /**
-     * The first heartbeat fires 60000 ms after scheduling, then every 60000 ms. Each call creates
-     * a new Timer with its own thread, so every successful reportAppStartEvent adds one more
-     * heartbeat stream. Nothing in this class cancels them.
+     * The first heartbeat fires 60000 ms after scheduling, then every 60000 ms. Only the first
+     * call creates the Timer and its thread; a later reportAppStartEvent adds no second heartbeat
+     * stream. Nothing in this class cancels it.
      */
-    private static void scheduleHeartbeat() {
-        new Timer().schedule(new TimerTask() {
+    private static synchronized void scheduleHeartbeat() {
+        if (heartbeatTimer != null) {
+            return;
+        }
+        heartbeatTimer = new Timer();
+        heartbeatTimer.schedule(new TimerTask() {
             public void run() {
                 reportHeartbeat();
             }

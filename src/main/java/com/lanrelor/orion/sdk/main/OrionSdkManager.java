@@ -362,7 +362,7 @@ public final class OrionSdkManager {
         // The publish token and app version are read from ReportConfig now; values set later are
         // not copied into partnerInfo here.
         partnerInfo.setSessionInfo(appKey, appSecret, sessionType);
-        partnerInfo.setPackageInfo(SessionParams.getAppKey(), SessionParams.getAppSecret());
+        partnerInfo.setPackageInfo(SessionParams.getPackageName(), SessionParams.getAppName());
         partnerInfo.setAppId(ReportConfig.getPublishToken());
         partnerInfo.setAppVersion(ReportConfig.getAppVersion());
     }
@@ -400,6 +400,9 @@ public final class OrionSdkManager {
         }
 
         synchronized (lock) {
+            if (initialized) {
+                return;
+            }
             if (appContext == null) {
                 appContext = context;
             }

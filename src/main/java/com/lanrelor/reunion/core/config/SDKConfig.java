@@ -206,6 +206,7 @@ public class SDKConfig {
             if (!CommonUtil.isBlank(orionBackUrl)) {
                 OrionAPI.setServerUrls(orionBackUrl);
             }
+            serverConfigInited = true;
         } catch (JSONException e) {
             ReunionLog.printStackTrace(e);
             return;

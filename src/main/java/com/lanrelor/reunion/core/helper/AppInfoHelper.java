@@ -114,8 +114,9 @@ public class AppInfoHelper {
 
     /**
      * The listener gets true once a request has succeeded and false while one is still pending; a
-     * pending caller is not queued for the real result. After a failure the pending flag is
-     * cleared, so a later call retries.
+     * pending caller is not queued for the real result. After a failure, or when no local config
+     * is installed (nothing is sent and the listener is not called), the pending flag is cleared,
+     * so a later call retries.
      */
     public static void initServerAppConfig(final FlagListener flagListener) {
         if (serverConfigReady || serverConfigRequesting) {
@@ -134,6 +135,7 @@ public class AppInfoHelper {
 
         if (sAppInfo == null) {
             ReunionLog.error("initServerAppConfig fail, local appPckConfig is null!");
+            serverConfigRequesting = false;
             return;
         }
 

@@ -46,13 +46,14 @@ public class CertificateHelper {
                 return "";
             }
             InputStream is = context.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-            String temp;
-            // Lines are rejoined with '\n', so non-empty output always ends in a newline, and CRLF
-            // endings become LF.
-            while ((temp = reader.readLine()) != null) {
-                content.append(temp);
-                content.append('\n');
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+                String temp;
+                // Lines are rejoined with '\n', so non-empty output always ends in a newline, and
+                // CRLF endings become LF.
+                while ((temp = reader.readLine()) != null) {
+                    content.append(temp);
+                    content.append('\n');
+                }
             }
         } catch (IOException e) {
             // Discards a partial read, so any failure yields "".
@@ -66,14 +67,11 @@ public class CertificateHelper {
      * Unlike readAssetText, a read error keeps the lines read before it.
      */
     public static String readFileText(String filePath) {
-        BufferedReader bufferedReader;
         String readStr;
-        FileInputStream fileInputStream;
 
         StringBuilder content = new StringBuilder();
-        try {
-            fileInputStream = new FileInputStream(filePath);
-            bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+        try (FileInputStream fileInputStream = new FileInputStream(filePath);
+             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream))) {
             while ((readStr = bufferedReader.readLine()) != null) {
                 content.append(readStr);
                 content.append('\n');

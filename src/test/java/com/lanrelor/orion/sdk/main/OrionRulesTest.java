@@ -7,11 +7,13 @@ import com.lanrelor.testsupport.SdkHarness;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10 rules: OrionAPI refuses bad parameters as it says; OrionConfig moves to the backup after 5 main failures. */
 public class OrionRulesTest extends SdkHarness {
@@ -52,7 +54,20 @@ public class OrionRulesTest extends SdkHarness {
     }
 
     @Test
-    public void failCountMovesMainToBackupAndBack() {
+    public void appStartAgainAddsNoHeartbeat() {
+        initSdk();
+        long timers = timerThreads();
+        OrionAPI.reportAppStartEvent(0);
+        assertTrue(timers > 0);
+        assertEquals(timers, timerThreads());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void failCountMovesMainToBackupAndBack() throws Exception {
         String main = "http://127.0.0.1:1";
         String backup = "http://localhost:1";
         OrionConfig.setServerUrls(main, backup);
@@ -68,6 +83,10 @@ public class OrionRulesTest extends SdkHarness {
             assertEquals(backup + "/orion/event", OrionConfig.getServerUrl());
             OrionConfig.resetMainFailCount(main + "/orion/event");
             assertEquals(main + "/orion/event", OrionConfig.getServerUrl());
+            Field mainDomain = OrionConfig.class.getDeclaredField("mainDomain");
+            mainDomain.setAccessible(true);
+            mainDomain.set(null, null); // a config with no main domain: a success changes nothing
+            OrionConfig.resetMainFailCount(backup + "/orion/event");
         } finally {
             OrionConfig.setServerUrls(StandInServer.BASE_URL, StandInServer.BASE_URL);
         }

@@ -1,5 +1,7 @@
 package com.lanrelor.reunion.core.config;
 
+import com.lanrelor.testsupport.SdkHarness;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,7 @@ public class SDKConfigTest {
 
     @Test
     public void serverModesAndProdFailover() throws Exception {
+        SdkHarness.allowServerConfigAgain();
         SDKConfig.initServerConfig(new JSONObject().put("serverConfig", new JSONObject().put("prodUrl", P)
                 .put("testUrl", T).put("directUrl", D).put("backUrl", new org.json.JSONArray().put(B1).put(B2))));
         // TEST and DIRECT use their own URL and count no failures

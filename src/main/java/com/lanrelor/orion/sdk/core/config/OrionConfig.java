@@ -121,14 +121,14 @@ public final class OrionConfig {
     }
 
     /**
-     * Only a url containing the main domain resets the counter, so a success on the backup leaves
-     * the count unchanged.
+     * Only a url containing the main domain resets the counter, so a success on the backup (or
+     * any success while no main domain is configured) leaves the count unchanged.
      */
     public static void resetMainFailCount(String url) {
         if (StringHelper.isRealEmpty(url)) {
             return;
         }
-        if (url.contains(mainDomain)) {
+        if (mainDomain != null && url.contains(mainDomain)) {
             mainFailCount = 0;
             LogHelper.debug("reset main server failed num to zero.");
         }
@@ -251,7 +251,7 @@ public final class OrionConfig {
     /**
      * The count only grows here; resetMainFailCount sets it back to 0.
      */
-    public static void incrementMainFailCount() {
+    public static synchronized void incrementMainFailCount() {
         mainFailCount += 1;
     }
 
