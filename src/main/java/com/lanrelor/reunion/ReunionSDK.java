@@ -28,7 +28,10 @@ import com.lanrelor.reunion.core.config.SDKConfig;
 import com.lanrelor.reunion.core.config.ServerMode;
 import com.lanrelor.reunion.core.constant.AdConstant;
 import com.lanrelor.reunion.core.constant.AddictLimitType;
+import com.lanrelor.reunion.core.constant.Constants;
 import com.lanrelor.reunion.core.constant.CrashType;
+import com.lanrelor.reunion.core.constant.EventType;
+import com.lanrelor.reunion.core.constant.FlagType;
 import com.lanrelor.reunion.core.constant.FuncType;
 import com.lanrelor.reunion.core.constant.Orientation;
 import com.lanrelor.reunion.core.constant.PlayerState;
@@ -340,7 +343,7 @@ public class ReunionSDK {
                     @Override
                     public void onFail(int errorCode, String errorMsg) {
                         ReunionLog.error("channel's AdSdk application init fail !");
-                        OrionHelper.reportFailEvent("ChannelAdSdkInitAppFail", 0,
+                        OrionHelper.reportFailEvent("ChannelAdSdkInitAppFail", EventType.OrionCustom.FailReasonType.OTHER,
                                 String.format("errorCode : %d, errorMsg : %s", errorCode, errorMsg));
                     }
 
@@ -425,7 +428,7 @@ public class ReunionSDK {
         init(activity, configuration);
     }
 
-    private static void showServerModeToast(Context ct, ReunionConfig configuration) {
+    private static void showServerModeToast(Context context, ReunionConfig configuration) {
         if (configuration == null) {
             return;
         }
@@ -444,13 +447,13 @@ public class ReunionSDK {
         } else {
             return;
         }
-        Toast.makeText(ct, msg, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 
     private static void initOrion(Context context, ReunionConfig config, InitConfig appInfo, int cpChannelId) {
         // Orion data debug is enabled for the TEST server mode or when the channel id is 9999.
         // Publish data is set before initOrion, so it is in place when Orion starts.
-        if (ServerMode.TEST == config.serverDebug() || 9999 == ReunionSDK.getChannelId()) {
+        if (ServerMode.TEST == config.serverDebug() || Constants.MINI_CHANNEL_ID == ReunionSDK.getChannelId()) {
             OrionConfig.enableDataDebug();
         }
         OrionAPI.initPublishData(appInfo.getChannelId(), String.valueOf(appInfo.getSecondaryChannelId()), appInfo.getChannelSdkVersion(), appInfo.getPolicy());
@@ -472,7 +475,7 @@ public class ReunionSDK {
             public void onFail(int errorCode, String errorMsg) {
                 ReunionLog.error(String.format("channel's AdSdk activity init fail, please check params, errorCode : %d,  errorMsg : %s!",
                         errorCode, errorMsg));
-                OrionHelper.reportFailEvent("ChannelAdSdkInitFail", 0,
+                OrionHelper.reportFailEvent("ChannelAdSdkInitFail", EventType.OrionCustom.FailReasonType.OTHER,
                         String.format("errorCode : %d, errorMsg : %s", errorCode, errorMsg));
                 // The failure is reported to Orion, but init still counts as successful.
                 ReunionSDK.onSdkInitSuccess();
@@ -645,9 +648,9 @@ public class ReunionSDK {
                 // A mobile number already cached short-circuits with {"mobile": ...} and does not
                 // call the channel adapter.
                 if (CommonUtil.isBlank(userAuthInfo.getMobile()) == false) {
-                    JSONObject bindType = new JSONObject();
-                    bindType.put("mobile", userAuthInfo.getMobile());
-                    reunionBindMobileListener.onSuccess(bindType);
+                    JSONObject bindInfo = new JSONObject();
+                    bindInfo.put("mobile", userAuthInfo.getMobile());
+                    reunionBindMobileListener.onSuccess(bindInfo);
                 } else {
                     adapterFactory.adtUser().bindMobile(activity, new ReunionBindMobileListener() {
                         @Override
@@ -980,8 +983,7 @@ public class ReunionSDK {
 
     @Keep
     public static Orientation getAppOrientation() {
-        int orientation = AppInfoHelper.getScreenOrientation();
-        return Orientation.getValue(orientation);
+        return Orientation.getValue(AppInfoHelper.getScreenOrientation());
     }
 
     @Keep
@@ -1124,8 +1126,7 @@ public class ReunionSDK {
     @Keep
     public static String getSubChannelId() {
         // String form of the secondary channel id, so 0 becomes "0" when no app info is loaded.
-        int secondaryChannelId = getSecondaryChannelId();
-        return String.valueOf(secondaryChannelId);
+        return String.valueOf(getSecondaryChannelId());
     }
 
     @Keep
@@ -1263,18 +1264,18 @@ public class ReunionSDK {
                     }
                     JSONObject resultJsonObj = new JSONObject(channelLoginResultMsg);
 
-                    int hasAuthCode = resultJsonObj.optInt("hasAuthCode", 0);
+                    int hasAuthCode = resultJsonObj.optInt("hasAuthCode", FlagType.NO);
                     // loginType 1 or any non-zero hasAuthCode counts as already authorised. The
                     // game then receives the channel's authCode together with the current open id.
                     // Otherwise, hasAuth 1 goes through quickLogin and anything else through
                     // thirdPartyLogin. Both receive the game listener to report the result.
-                    if (1 == loginType || hasAuthCode != 0) {
+                    if (1 == loginType || hasAuthCode != FlagType.NO) {
                         //快速登录/直接授权
                         JSONObject resultInfoJsonObj = new JSONObject().put("authCode", resultJsonObj.optString("authCode"))
                                 .put("openId", UserAuthHelper.getUserOpenId());
                         ReunionSDK.getReunionLoginListener().onSuccess(resultInfoJsonObj);
                     } else {
-                        final boolean hasAuth = (1 == resultJsonObj.optInt("hasAuth", 0));
+                        final boolean hasAuth = (FlagType.YES == resultJsonObj.optInt("hasAuth", FlagType.NO));
                         if (hasAuth) {
                             LoginHelper.quickLogin(ReunionSDK.getReunionLoginListener());
                         } else {
@@ -1336,8 +1337,8 @@ public class ReunionSDK {
             rewardFuncId = RewardFuncConfig.getDefaultFuncId();
             ReunionLog.warn(String.format("rewardFuncId is null, would use default funcId : %s !", rewardFuncId));
         }
-        String rewardAdUintId = AppInfoHelper.getRewardAdId(rewardFuncId);
-        if (CommonUtil.isBlank(rewardAdUintId)) {
+        String rewardAdUnitId = AppInfoHelper.getRewardAdId(rewardFuncId);
+        if (CommonUtil.isBlank(rewardAdUnitId)) {
             loadRewardAdListener.onLoadFail(-1, "广告位不存在,请检查配置信息！");
             return;
         }
@@ -1346,7 +1347,7 @@ public class ReunionSDK {
             @Override
             public void onLoadFail(int errorCode, String errorInfo) {
                 ReunionLog.error(String.format("loadRewardAd fail, errodCode : %d, errorMsg : %s .", errorCode, errorInfo));
-                OrionHelper.reportFailEvent("ChannelAdSdkRewardAdLoadFail", 0,
+                OrionHelper.reportFailEvent("ChannelAdSdkRewardAdLoadFail", EventType.OrionCustom.FailReasonType.OTHER,
                         String.format("errorCode : %d, errorMsg : %s", errorCode, errorInfo));
                 loadRewardAdListener.onLoadFail(errorCode, errorInfo);
             }
@@ -1358,7 +1359,7 @@ public class ReunionSDK {
                 loadRewardAdListener.onLoadSuccess();
             }
         };
-        AdapterHelper.getAdAdapter().loadRewardAd(activity, rewardAdUintId, thisLoadRewardAdListener);
+        AdapterHelper.getAdAdapter().loadRewardAd(activity, rewardAdUnitId, thisLoadRewardAdListener);
     }
 
     @Keep
@@ -1475,8 +1476,7 @@ public class ReunionSDK {
             return;
         }
         OrionAPI.reportSwitchOutEvent("onPause", System.currentTimeMillis(), null);
-        String reportName = "onStop";
-        ReportHelper.reportEventNow(reportName, null);
+        ReportHelper.reportEventNow("onStop", null);
     }
 
     @Keep
@@ -1506,8 +1506,7 @@ public class ReunionSDK {
             }
         }
         OrionAPI.reportSwitchInEvent("onRestart", System.currentTimeMillis(), extra);
-        String reportName = "onRestart";
-        ReportHelper.reportEventNow(reportName, extra.toString());
+        ReportHelper.reportEventNow("onRestart", extra.toString());
     }
 
     @Keep
@@ -1522,8 +1521,7 @@ public class ReunionSDK {
             return;
         }
         OrionAPI.reportSwitchInEvent("onResume", System.currentTimeMillis(), null);
-        String reportName = "onRestart";
-        ReportHelper.reportEventNow(reportName, null);
+        ReportHelper.reportEventNow("onRestart", null);
     }
 
     @Keep
@@ -1557,8 +1555,7 @@ public class ReunionSDK {
             }
         }
         OrionAPI.reportSwitchOutEvent("onStop", System.currentTimeMillis(), extra);
-        String reportName = "onStop";
-        ReportHelper.reportEventNow(reportName, extra.toString());
+        ReportHelper.reportEventNow("onStop", extra.toString());
     }
 
     @Deprecated
@@ -2143,7 +2140,7 @@ public class ReunionSDK {
             return;
         }
         if (UserAuthHelper.getValidUserAuthInfo() == null) {
-            ReunionLog.error(String.format("reportEventLogin fail, user has not login!"));
+            ReunionLog.error("reportEventLogin fail, user has not login!");
             return;
         }
         // The open id must match the logged-in user, so a cpUserId is only ever attached to the
@@ -2158,8 +2155,8 @@ public class ReunionSDK {
         ReunionSDK.saveCpUserId(userId, 0, bhvStartTime, bhvEndTime);
         UserAuthInfo userAuthInfo = UserAuthHelper.getValidUserAuthInfo();
         OrionAPI.reportGaiaLoginEvent(userAuthInfo.getCpUserId(), userAuthInfo.getOpenId(), userAuthInfo.getUserId(),
-                userAuthInfo.getUserName(), userAuthInfo.getLoginType(), eventTime, (1 == userAuthInfo.getIdentityFlag()),
-                (1 == userAuthInfo.getAdultFlag()), userAuthInfo.getAge(), bhvStartTime, bhvEndTime, extraInfo);
+                userAuthInfo.getUserName(), userAuthInfo.getLoginType(), eventTime, (FlagType.YES == userAuthInfo.getIdentityFlag()),
+                (FlagType.YES == userAuthInfo.getAdultFlag()), userAuthInfo.getAge(), bhvStartTime, bhvEndTime, extraInfo);
     }
 
     @Deprecated
@@ -2185,13 +2182,13 @@ public class ReunionSDK {
         }
         UserAuthInfo userAuthInfo = UserAuthHelper.getValidUserAuthInfo();
         if (userAuthInfo == null) {
-            ReunionLog.error(String.format("reportEventLogin fail, user has not login!"));
+            ReunionLog.error("reportEventLogin fail, user has not login!");
             return;
         }
         // Identity and adult flags equal to 1 become true, and any other value becomes false.
         OrionAPI.reportGaiaLoginEvent(userAuthInfo.getCpUserId(), userAuthInfo.getOpenId(), userAuthInfo.getUserId(),
-                userAuthInfo.getUserName(), userAuthInfo.getLoginType(), eventTime, (1 == userAuthInfo.getIdentityFlag()),
-                (1 == userAuthInfo.getAdultFlag()), userAuthInfo.getAge(), extraInfo);
+                userAuthInfo.getUserName(), userAuthInfo.getLoginType(), eventTime, (FlagType.YES == userAuthInfo.getIdentityFlag()),
+                (FlagType.YES == userAuthInfo.getAdultFlag()), userAuthInfo.getAge(), extraInfo);
     }
 
     @Keep
@@ -2267,7 +2264,7 @@ public class ReunionSDK {
 
         UserAuthInfo userAuthInfo = UserAuthHelper.getValidUserAuthInfo();
         if (userAuthInfo == null) {
-            ReunionLog.error(String.format("reportEventRegister fail, user has not login!"));
+            ReunionLog.error("reportEventRegister fail, user has not login!");
             return;
         }
         OrionAPI.reportGaiaRegisterEvent(userAuthInfo.getCpUserId(), userAuthInfo.getOpenId(), userAuthInfo.getUserId(),
@@ -2477,7 +2474,7 @@ public class ReunionSDK {
                     @Override
                     public void onQuit() {
                         gameQuitListener.onQuit();
-                        if (1 == ReunionSDK.getChannelId()) {
+                        if (Constants.GAIA_CHANNEL_ID == ReunionSDK.getChannelId()) {
                             return;
                         }
                         if (UserAuthHelper.getValidUserAuthInfo() != null) {
@@ -2552,7 +2549,7 @@ public class ReunionSDK {
             // whatever was built.
             JSONObject params = new JSONObject();
             try {
-                params.put("ifSystem", inSystem ? 1 : 0);
+                params.put("ifSystem", inSystem ? FlagType.YES : FlagType.NO);
                 if (shareWay != null && shareWay.size() > 0) {
                     params.put("shareWayList", shareWay);
                 }
@@ -2630,7 +2627,7 @@ public class ReunionSDK {
         } else {
             JSONObject params = new JSONObject();
             try {
-                params.put("ifSystem", isSystem ? 1 : 0);
+                params.put("ifSystem", isSystem ? FlagType.YES : FlagType.NO);
                 if (shareWay != null && shareWay.size() > 0) {
                     params.put("shareWayList", shareWay);
                 }
@@ -2667,8 +2664,8 @@ public class ReunionSDK {
             rewardFuncId = RewardFuncConfig.getDefaultFuncId();
             ReunionLog.warn(String.format("rewardFuncId is null, would use default funcId : %s !", rewardFuncId));
         }
-        String rewardAdUintId = AppInfoHelper.getRewardAdId(rewardFuncId);
-        if (CommonUtil.isBlank(rewardAdUintId)) {
+        String rewardAdUnitId = AppInfoHelper.getRewardAdId(rewardFuncId);
+        if (CommonUtil.isBlank(rewardAdUnitId)) {
             showRewardAdListener.onAdError(-1, "广告位不存在,请检查配置信息！");
             return;
         }
@@ -2699,7 +2696,7 @@ public class ReunionSDK {
             @Override
             public void onAdError(int errorCode, String errorMsg) {
                 ReunionLog.error(String.format("showRewardAd error, errorCode : %d, errorMsg : %s.", errorCode, errorMsg));
-                OrionHelper.reportFailEvent("ChannelAdSdkRewardAdShowError", 0,
+                OrionHelper.reportFailEvent("ChannelAdSdkRewardAdShowError", EventType.OrionCustom.FailReasonType.OTHER,
                         String.format("errorCode : %d, errorMsg : %s", errorCode, errorMsg));
                 showRewardAdListener.onAdError(errorCode, errorMsg);
             }
@@ -2718,7 +2715,7 @@ public class ReunionSDK {
                 showRewardAdListener.onAdShow();
             }
         };
-        AdapterHelper.getAdAdapter().showRewardAd(activity, rewardAdUintId, thisShowRewardAdListener);
+        AdapterHelper.getAdAdapter().showRewardAd(activity, rewardAdUnitId, thisShowRewardAdListener);
     }
 
     @Keep
