@@ -12,7 +12,7 @@ public class DefaultHeaders extends HeaderList {
      * cache-control: no-cache.
      */
     public DefaultHeaders() {
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             addHeader(new ConnectionHeader());
         }
         // Added last, so it follows the connection header whenever that header is present.

@@ -59,8 +59,7 @@ public abstract class BaseRequest {
                 byteArrayOutputStream.write(buffer, 0, count);
             }
             byteArrayOutputStream.close();
-            byte[] result = byteArrayOutputStream.toByteArray();
-            return result;
+            return byteArrayOutputStream.toByteArray();
         } finally {
             if (in != null) {
                 in.close();

@@ -29,8 +29,8 @@ public class PostRequest extends BaseRequest {
     /**
      * 设置请求体。
      *
-     * @param body returnBody。
-     * @param <T>  returnBody 的类型。
+     * @param body body。
+     * @param <T>  body 的类型。
      */
     public <T extends RequestBody> void setBody(T body) {
         this.body = body;

@@ -175,11 +175,10 @@ public class OrionAPI extends EventReporter {
         if (OrionSdkManager.getPublishInfo() == null) {
             long currentTimeMillis = System.currentTimeMillis();
             String switchType;
-            String switchOutEvent = EventType.SWITCH_OUT.getEventName();
             if (state == 0) {
                 switchType = EventType.SWITCH_IN.getEventName();
             } else {
-                switchType = switchOutEvent;
+                switchType = EventType.SWITCH_OUT.getEventName();
             }
             reportSwitchEvent(switchType, channel, currentTimeMillis, null);
         }
@@ -355,8 +354,8 @@ public class OrionAPI extends EventReporter {
             scheduleHeartbeat();
         } catch (JSONException e) {
             LogHelper.error(String.format("report appStart event param json error, %s", e.getMessage()));
-        } catch (InvalidParamException e2) {
-            LogHelper.error(String.format("report appStart event param error, %s", e2.getMessage()));
+        } catch (InvalidParamException e) {
+            LogHelper.error(String.format("report appStart event param error, %s", e.getMessage()));
         }
     }
 
@@ -658,9 +657,9 @@ public class OrionAPI extends EventReporter {
             BindPhoneEvent.checkTime(time);
             // Both checks run before encryption. Only the Base64 ciphertext, made with the
             // OrionConfig key, goes into the event.
-            String base64TiniString = (String) CipherHelper.encrypt(phoneNo, InputType.String, OrionConfig.getEncryptKey(), OutputType.Base64String);
+            String encryptedPhone = (String) CipherHelper.encrypt(phoneNo, InputType.String, OrionConfig.getEncryptKey(), OutputType.Base64String);
             BindPhoneEvent bindPhoneEvent = new BindPhoneEvent();
-            bindPhoneEvent.setPhone(base64TiniString).setTime(time);
+            bindPhoneEvent.setPhone(encryptedPhone).setTime(time);
             reportEvent(EventType.BIND_PHONE.getEventName(), time, bindPhoneEvent, properties);
         } catch (InvalidParamException e) {
             LogHelper.error(String.format("report mobileBind event param error, %s", e.getMessage()));
@@ -725,7 +724,7 @@ public class OrionAPI extends EventReporter {
             if (properties.has("roleId") || properties.has("roleName")) {
                 // When only one of the two keys is present, the missing one is sent to setChannel
                 // as the string "-500".
-                OrionSdkManager.setChannel(properties.optString("roleId", String.valueOf(-500)), properties.optString("roleName", String.valueOf(-500)));
+                OrionSdkManager.setChannel(properties.optString("roleId", OrionConfig.FAILED_CODE), properties.optString("roleName", OrionConfig.FAILED_CODE));
                 UserState.setRole(properties.optString("roleId", UserState.getRoleId()), properties.optString("roleName", UserState.getRoleName()));
             }
             RoleSetEvent roleSetEvent = new RoleSetEvent();
@@ -838,8 +837,8 @@ public class OrionAPI extends EventReporter {
      * There is no initialization check, so URLs can be set before initOrion.
      */
     @Keep
-    public static void setServerUrls(String domainUrl, String... domainUrlVague) {
-        OrionConfig.setServerUrls(domainUrl, domainUrlVague);
+    public static void setServerUrls(String domainUrl, String... backupDomainUrls) {
+        OrionConfig.setServerUrls(domainUrl, backupDomainUrls);
     }
 
     @Keep

@@ -267,7 +267,7 @@ public final class OrionSdkManager {
         // DON'T modify this key, or local cache data will be missing!!!!
         CacheStore.clear();
         prefName = String.format("%s.%s", SessionParams.getAppKey(), "orion");
-        localCache = new SharedPrefStore(appContext, prefName, 0);
+        localCache = new SharedPrefStore(appContext, prefName, Context.MODE_PRIVATE);
         // Must follow the localCache assignment, because loadCachedDeviceInfo reads it.
         OrionDeviceHelper.loadCachedDeviceInfo();
     }

@@ -91,13 +91,13 @@ public class AdConfig implements Serializable {
         String appId = StringHelper.trimAllBlank(root.optString("appId"));
         String mediaName = StringHelper.trimAllBlank(root.optString("mediaName"));
 
-        AdConfig instance1 = new AdConfig();
-        instance1.setMediaName(mediaName);
-        instance1.setMediaId(mediaId);
-        instance1.setAppId(appId);
-        instance1.setChannel(channelValue);
-        instance1.setVersionName(version);
-        return instance1;
+        AdConfig config = new AdConfig();
+        config.setMediaName(mediaName);
+        config.setMediaId(mediaId);
+        config.setAppId(appId);
+        config.setChannel(channelValue);
+        config.setVersionName(version);
+        return config;
     }
 
     public void setMediaId(int mediaId) {

@@ -47,9 +47,9 @@ public class OrionDeviceHelper {
      * be set by initLocalCache.
      */
     public static DeviceInfo buildDeviceInfo(final Context context) {
-        DeviceInfo deviceInfo = (DeviceInfo) CacheStore.get("device.local", (Object) null);
+        DeviceInfo deviceInfo = CacheStore.get("device.local", null);
         if (deviceInfo == null) {
-            String oaid = (String) CacheStore.get("msa.oaid.local", (Object) null);
+            String oaid = CacheStore.get("msa.oaid.local", null);
             String[] imeis = DeviceUtils.getImeis(context);
             String mac = DeviceUtils.getMacAddress(context);
             String clientId = DeviceUtils.getClientId(context);
@@ -81,7 +81,7 @@ public class OrionDeviceHelper {
             listener.onMsaCertValid(true);
             return;
         }
-        String savedOaid = (String) CacheStore.get("msa.oaid.local", (Object) null);
+        String savedOaid = CacheStore.get("msa.oaid.local", null);
         // Any cached value, including "", counts as already fetched. Only CacheStore.clear (as in
         // fetchOaid) makes this request again.
         if (savedOaid != null) {
