@@ -29,12 +29,12 @@ public class AppPermission implements Serializable {
      * permission 为空的项返回 null（被丢弃）。
      */
     public static AppPermission parse(String json) throws JSONException {
-        JSONObject object = new JSONObject(json);
-        String permission = object.optString("permission");
+        JSONObject permissionConfig = new JSONObject(json);
+        String permission = permissionConfig.optString("permission");
         if (CommonUtil.isBlank(permission)) {
             return null;
         }
-        return new AppPermission(permission, object.optString("title"), object.optString("desc"));
+        return new AppPermission(permission, permissionConfig.optString("title"), permissionConfig.optString("desc"));
     }
 
     public String getPermission() {

@@ -52,9 +52,9 @@ public class ReunionConfig {
         public builder initDebugMode(int serverMode) {
             // Only 1 and 2 change the mode. Passing 0 does not return to PROD after an earlier
             // call chose TEST or DIRECT.
-            if (1 == serverMode) {
+            if (ServerMode.TEST.getServerMode() == serverMode) {
                 this.serverDebug = ServerMode.TEST;
-            } else if (2 == serverMode) {
+            } else if (ServerMode.DIRECT.getServerMode() == serverMode) {
                 this.serverDebug = ServerMode.DIRECT;
             }
             return this;

@@ -75,7 +75,7 @@ public class SDKConfig {
 
         // 查询备用域名
         for (String backUrl : backUrls) {
-            if (!serverFailCounts.containsKey(backUrl) || failRetryFactor > serverFailCounts.get(backUrl).intValue()) {
+            if (!serverFailCounts.containsKey(backUrl) || failRetryFactor > serverFailCounts.get(backUrl)) {
                 return backUrl;
             }
         }
@@ -127,7 +127,7 @@ public class SDKConfig {
 
         int newFailedCount = 1;
         if (serverFailCounts.containsKey(url)) {
-            newFailedCount = serverFailCounts.get(url).intValue() + 1;
+            newFailedCount = serverFailCounts.get(url) + 1;
         }
         ReunionLog.error(String.format("addServerFailCount : %d, server : %s, ", newFailedCount, url));
 
@@ -149,7 +149,7 @@ public class SDKConfig {
         }
 
         ReunionLog.warn(String.format("resetServerFailCount : %d, server : %s, ",
-                serverFailCounts.get(url).intValue(), url));
+                serverFailCounts.get(url), url));
 
         // Removing the entry brings the URL back to zero failures, so selectProdServer prefers it
         // again at once.
@@ -209,7 +209,6 @@ public class SDKConfig {
             serverConfigInited = true;
         } catch (JSONException e) {
             ReunionLog.printStackTrace(e);
-            return;
         }
     }
 

@@ -19,8 +19,7 @@ public enum RoleEvent {
         // Builds a lookup from event name to constant once, when the class loads. Two constants
         // with the same name would overwrite each other, leaving only the last one.
         roleEventMap = new HashMap<>();
-        RoleEvent[] roleEventList = RoleEvent.values();
-        for (RoleEvent roleEvent : roleEventList) {
+        for (RoleEvent roleEvent : RoleEvent.values()) {
             roleEventMap.put(roleEvent.getEventName(), roleEvent);
         }
     }

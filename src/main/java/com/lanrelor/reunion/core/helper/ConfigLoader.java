@@ -32,8 +32,8 @@ public class ConfigLoader {
             }
             if (isEnc) {
                 //解密配置文件内容
-                InputStream is = context.getAssets().open("dec_key");
-                DecryptHelper.getInstance().loadKey(is);
+                InputStream keyStream = context.getAssets().open("dec_key");
+                DecryptHelper.getInstance().loadKey(keyStream);
                 configResult = DecryptHelper.getInstance().decrypt(configResult, "utf-8");
             }
         } catch (IOException e) {

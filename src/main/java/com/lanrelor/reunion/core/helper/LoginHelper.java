@@ -6,6 +6,9 @@ import com.lanrelor.orion.sdk.main.OrionAPI;
 import com.lanrelor.reunion.core.bean.cache.InitConfig;
 import com.lanrelor.reunion.core.bean.cache.UserAuthInfo;
 import com.lanrelor.reunion.core.constant.ErrorCode;
+import com.lanrelor.reunion.core.constant.EventType;
+import com.lanrelor.reunion.core.constant.FlagType;
+import com.lanrelor.reunion.core.constant.UserLoginType;
 import com.lanrelor.reunion.core.listener.ChannelAuthListener;
 import com.lanrelor.reunion.core.listener.ReunionLoginListener;
 import com.lanrelor.reunion.core.listener.RequestCallback;
@@ -63,30 +66,29 @@ public class LoginHelper {
                 QuickLoginResponse quickLoginResponse = (QuickLoginResponse) response;
 
                 // isBind is 1 only when the stored auth record has a mobile number.
-                int isBind = 0;
+                int isBind = FlagType.NO;
                 if (!CommonUtil.isBlank(authInfo.getMobile())) {
-                    isBind = 1;
+                    isBind = FlagType.YES;
                 }
                 OrionHelper.reportQuickAuthSuccess(authType, isBind);
 
                 // If building the object throws, the listener still receives it, possibly without
                 // authCode or openId.
-                JSONObject object = new JSONObject();
+                JSONObject userInfo = new JSONObject();
                 try {
-                    object.put("authCode", quickLoginResponse.getAuthCode());
-                    object.put("openId", UserAuthHelper.getUserOpenId());
+                    userInfo.put("authCode", quickLoginResponse.getAuthCode());
+                    userInfo.put("openId", UserAuthHelper.getUserOpenId());
                 } catch (JSONException e) {
                     ReunionLog.printStackTrace(e);
                 }
-                reunionLoginListener.onSuccess(object);
+                reunionLoginListener.onSuccess(userInfo);
             }
 
             @Override
             public void onFail(int ret, String msg) {
                 String errorMsg = String.format("[ret : %d, msg : %s]", ret, msg);
                 ReunionLog.error(errorMsg);
-                OrionHelper.reportQuickAuthFail(authType, 0, errorMsg);
-                ErrorCode.ACCOUNT_NEED_LOGIN.getCode();
+                OrionHelper.reportQuickAuthFail(authType, EventType.OrionCustom.FailReasonType.OTHER, errorMsg);
                 reunionLoginListener.onFailed(ret, msg);
             }
 
@@ -116,15 +118,15 @@ public class LoginHelper {
             public void onSuccess(BaseResponse response) {
                 ThirdPartyLoginResponse thirdPartyLoginResponse = (ThirdPartyLoginResponse) response;
 
-                int isBind = 0;
+                int isBind = FlagType.NO;
                 if (!CommonUtil.isBlank(thirdPartyLoginResponse.getMobile())) {
-                    isBind = 1;
+                    isBind = FlagType.YES;
                 }
 
                 // isReg is 0 only for registerType 2; every other value reports 1.
-                int isReg = 1;
+                int isReg = FlagType.YES;
                 if (2 == thirdPartyLoginResponse.getRegisterType()) {
-                    isReg = 0;
+                    isReg = FlagType.NO;
                 }
 
                 // Any non-zero checkInfo counts as certified, and only 2 counts as adult. For
@@ -145,19 +147,19 @@ public class LoginHelper {
                         thirdPartyLoginResponse.getUserId(),
                         thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getAccessToken(),
                         thirdPartyLoginResponse.getUserName(), thirdPartyLoginResponse.getNickName(),
-                        thirdPartyLoginResponse.getMobile(), isCertification ? 1 : 0, isAdults ? 1 : 0,
+                        thirdPartyLoginResponse.getMobile(), isCertification ? FlagType.YES : FlagType.NO, isAdults ? FlagType.YES : FlagType.NO,
                         0, 0,
-                        thirdPartyLoginResponse.getRegisterType(), 5,
+                        thirdPartyLoginResponse.getRegisterType(), UserLoginType.THIRD_CHANNEL,
                         new Date(), isReg,
                         null,
                         0, 0);
                 // Must run before quickLogin, which reads this saved record through
                 // getValidUserAuthInfo and fails without it.
-                UserAuthHelper.save(authInfo, 5);
+                UserAuthHelper.save(authInfo, UserLoginType.THIRD_CHANNEL);
                 OrionAPI.setPublishPlatformUserInfo(authInfo.getOpenId(), authInfo.getUserId());
                 OrionHelper.reportServerResponded();
                 OrionHelper.reportServerLoginSuccess();
-                OrionHelper.reportLoginSuccess(5, isReg, -1, isBind);
+                OrionHelper.reportLoginSuccess(UserLoginType.THIRD_CHANNEL, isReg, -1, isBind);
                 quickLogin(reunionLoginListener);
             }
 
@@ -169,12 +171,12 @@ public class LoginHelper {
                 // REQUEST_ERROR is reported as a request failure with no server reply. Any other
                 // code is reported as a server response followed by a server-side login failure.
                 if (ErrorCode.REQUEST_ERROR.getCode() == ret) {
-                    OrionHelper.reportRequestFail(0, errorMessage);
+                    OrionHelper.reportRequestFail(EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 } else {
                     OrionHelper.reportServerResponded();
-                    OrionHelper.reportServerLoginFail(0, errorMessage);
+                    OrionHelper.reportServerLoginFail(EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 }
-                OrionHelper.reportLoginFail(5, -1, 0, errorMessage);
+                OrionHelper.reportLoginFail(UserLoginType.THIRD_CHANNEL, -1, EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 reunionLoginListener.onFailed(ret, msg);
             }
 
@@ -217,14 +219,14 @@ public class LoginHelper {
             public void onSuccess(BaseResponse response) {
                 ThirdPartyLoginResponse thirdPartyLoginResponse = (ThirdPartyLoginResponse) response;
 
-                int isBind = 0;
+                int isBind = FlagType.NO;
                 if (!CommonUtil.isBlank(thirdPartyLoginResponse.getMobile())) {
-                    isBind = 1;
+                    isBind = FlagType.YES;
                 }
 
-                int isReg = 1;
+                int isReg = FlagType.YES;
                 if (2 == thirdPartyLoginResponse.getRegisterType()) {
-                    isReg = 0;
+                    isReg = FlagType.NO;
                 }
 
                 int checkInfo = thirdPartyLoginResponse.getCheckInfo();
@@ -243,17 +245,17 @@ public class LoginHelper {
                         thirdPartyLoginResponse.getUserId(),
                         thirdPartyLoginResponse.getOpenId(), thirdPartyLoginResponse.getAccessToken(),
                         thirdPartyLoginResponse.getUserName(), thirdPartyLoginResponse.getNickName(),
-                        thirdPartyLoginResponse.getMobile(), isCertification ? 1 : 0, isAdults ? 1 : 0,
+                        thirdPartyLoginResponse.getMobile(), isCertification ? FlagType.YES : FlagType.NO, isAdults ? FlagType.YES : FlagType.NO,
                         0, 0,
-                        thirdPartyLoginResponse.getRegisterType(), 5,
+                        thirdPartyLoginResponse.getRegisterType(), UserLoginType.THIRD_CHANNEL,
                         new Date(), isReg,
                         null,
                         0, 0);
-                UserAuthHelper.save(authInfo, 5);
+                UserAuthHelper.save(authInfo, UserLoginType.THIRD_CHANNEL);
                 OrionAPI.setPublishPlatformUserInfo(authInfo.getOpenId(), authInfo.getUserId());
                 OrionHelper.reportServerResponded();
                 OrionHelper.reportServerLoginSuccess();
-                OrionHelper.reportLoginSuccess(5, isReg, -1, isBind);
+                OrionHelper.reportLoginSuccess(UserLoginType.THIRD_CHANNEL, isReg, -1, isBind);
                 channelAuthListener.onSuccess(authInfo);
             }
 
@@ -263,12 +265,12 @@ public class LoginHelper {
                 ReunionLog.error(errorMessage);
 
                 if (ErrorCode.REQUEST_ERROR.getCode() == ret) {
-                    OrionHelper.reportRequestFail(0, errorMessage);
+                    OrionHelper.reportRequestFail(EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 } else {
                     OrionHelper.reportServerResponded();
-                    OrionHelper.reportServerLoginFail(0, errorMessage);
+                    OrionHelper.reportServerLoginFail(EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 }
-                OrionHelper.reportLoginFail(5, -1, 0, errorMessage);
+                OrionHelper.reportLoginFail(UserLoginType.THIRD_CHANNEL, -1, EventType.OrionCustom.FailReasonType.OTHER, errorMessage);
                 channelAuthListener.onFailed(ret, msg);
             }
 

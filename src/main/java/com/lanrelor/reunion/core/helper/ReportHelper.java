@@ -52,7 +52,7 @@ public class ReportHelper {
 
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
-                    ReunionLog.info(String.format("reunion reportDeviceActivate success !"));
+                    ReunionLog.info("reunion reportDeviceActivate success !");
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class ReportHelper {
 
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
-                    ReunionLog.info(String.format("reunion reportGameUserInfo success !"));
+                    ReunionLog.info("reunion reportGameUserInfo success !");
                 }
 
                 @Override

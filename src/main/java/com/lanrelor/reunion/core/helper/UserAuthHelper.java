@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 
 import com.lanrelor.reunion.core.bean.cache.UserAuthInfo;
+import com.lanrelor.reunion.core.constant.Constants;
+import com.lanrelor.reunion.core.constant.FlagType;
 import com.lanrelor.reunion.utils.CommonUtil;
 import com.lanrelor.reunion.utils.InitUtil;
 import com.lanrelor.reunion.utils.ReunionLog;
@@ -36,7 +38,7 @@ public class UserAuthHelper {
             return;
         }
         // identityFlag is always set to 1 on an identity update.
-        userAuthInfo.setIdentityFlag(1);
+        userAuthInfo.setIdentityFlag(FlagType.YES);
         userAuthInfo.setAdultFlag(adultFlag);
         userAuthInfo.setAge(age);
         replaceUserAuthInfo(userAuthInfo);
@@ -66,7 +68,7 @@ public class UserAuthHelper {
 
     public static int getGaiaHistorySize() {
         // Only channel id 1 is counted. Any other id logs an error and returns 0.
-        if(AppInfoHelper.getChannelId() != 1){
+        if(AppInfoHelper.getChannelId() != Constants.GAIA_CHANNEL_ID){
             ReunionLog.error(String.format("getGaiaHistorySize fail, current channelId is not gaia, current channelId is : %d",
                     AppInfoHelper.getChannelId()));
             return 0;
@@ -80,10 +82,8 @@ public class UserAuthHelper {
         if (CommonUtil.isBlank(historyData)) {
             return 0;
         }
-        JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(historyData);
-            return jsonArray.length();
+            return new JSONArray(historyData).length();
         } catch (Exception e) {
             ReunionLog.printStackTrace(e);
         }

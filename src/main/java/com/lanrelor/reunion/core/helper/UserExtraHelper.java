@@ -16,9 +16,9 @@ public class UserExtraHelper {
 
     @Keep
     public static void getUserExtraInfo(ChannelUserExtraListener listener) {
-        final RequestParams jar = new RequestParams();
-        jar.setRequest(new UserExtraRequest());
-        RequestSender.send(jar, new RequestCallback() {
+        final RequestParams requestParams = new RequestParams();
+        requestParams.setRequest(new UserExtraRequest());
+        RequestSender.send(requestParams, new RequestCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 UserExtraResponse response = (UserExtraResponse) baseResponse;

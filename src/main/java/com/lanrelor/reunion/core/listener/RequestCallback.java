@@ -11,5 +11,5 @@ public interface RequestCallback {
 
     void onSuccess(BaseResponse response);
 
-    void onFail(int i, String message);
+    void onFail(int code, String message);
 }

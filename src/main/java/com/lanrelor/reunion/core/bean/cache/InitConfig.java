@@ -68,13 +68,13 @@ public class InitConfig implements Serializable {
 
         try {
             JSONObject rootConf = new JSONObject(configStr);
-            JSONObject apcConfig = rootConf.optJSONObject("sdkConfig");
+            JSONObject sdkConfig = rootConf.optJSONObject("sdkConfig");
             JSONObject channelConfig = rootConf.optJSONObject("channel");
             JSONObject appConfig = rootConf.optJSONObject("appConfig");
             JSONObject privacyConfig = rootConf.optJSONObject("privacy");
             // All four sections must be present as JSON objects. An empty object passes, and every
             // field read from it then comes out as 0 or "".
-            if (apcConfig == null || channelConfig == null || appConfig == null || privacyConfig == null) {
+            if (sdkConfig == null || channelConfig == null || appConfig == null || privacyConfig == null) {
                 return null;
             }
 
@@ -93,8 +93,8 @@ public class InitConfig implements Serializable {
             initConfig.setChannelName(channelConfig.optString("channelName"));
             initConfig.setSecondaryChannelId(channelConfig.optInt("secondaryChannelId"));
 
-            initConfig.setReunionSdkVersion(apcConfig.optString("reunionSdkVersion"));
-            initConfig.setChannelSdkVersion(apcConfig.optString("channelSdkVersion"));
+            initConfig.setReunionSdkVersion(sdkConfig.optString("reunionSdkVersion"));
+            initConfig.setChannelSdkVersion(sdkConfig.optString("channelSdkVersion"));
 
             initConfig.setAgreement(privacyConfig.optString("agreement"));
             initConfig.setPolicy(privacyConfig.optString("policy"));
@@ -161,19 +161,19 @@ public class InitConfig implements Serializable {
 
         funcAdIds = new HashMap<>();
         for (int i = 0; i < adConfigs.length(); i++) {
-            JSONObject jsonObject = null;
+            JSONObject adConfig = null;
             try {
-                jsonObject = (JSONObject) adConfigs.get(i);
+                adConfig = (JSONObject) adConfigs.get(i);
             } catch (JSONException e) {
                 ReunionLog.printStackTrace(e);
             }
-            if (jsonObject == null) {
+            if (adConfig == null) {
                 ReunionLog.error("adConfig load fail, adConfig is null !");
                 continue;
             }
 
-            String funcId = jsonObject.optString("funcId");
-            String adId = jsonObject.optString("adId");
+            String funcId = adConfig.optString("funcId");
+            String adId = adConfig.optString("adId");
 
             // Entries with a blank funcId or adId are skipped, so the map never holds blank keys
             // or values.

@@ -45,7 +45,6 @@ public class UserAuthInfo {
      */
     @Keep
     public UserAuthInfo() {
-        super();
     }
 
     /**
@@ -55,7 +54,6 @@ public class UserAuthInfo {
     public UserAuthInfo(int userId, String openId, String openToken, String userName, String nickName, String mobile, int identityFlag,
             int adultFlag, int age, int pwdFlag, int regType, int loginType, Date lastAuthDate, int authType,
             JSONObject channelUserInfo, int cpUserId, int realNameType) {
-        super();
         this.userId = userId;
         this.openId = openId;
         this.openToken = openToken;
