@@ -3,12 +3,9 @@ package com.lanrelor.reunion.apiadapter;
 import com.lanrelor.reunion.utils.ReunionLog;
 
 public class AdapterHelper {
-    private static final String ADAPTER_PATH;
-    private static final String AD_NAME;
+    private static final String ADAPTER_PATH = "com.lanrelor.reunion.apiadapter.";
+    private static final String AD_NAME = ".AdAdapter";
     private static IAdAdapter adAdapter;
-
-    public AdapterHelper() {
-    }
 
     public static IAdAdapter getAdAdapter() {
         return adAdapter;
@@ -25,10 +22,5 @@ public class AdapterHelper {
             ReunionLog.printStackTrace(e);
         }
 
-    }
-
-    static {
-        ADAPTER_PATH = "com.lanrelor.reunion.apiadapter.";
-        AD_NAME = ".AdAdapter";
     }
 }

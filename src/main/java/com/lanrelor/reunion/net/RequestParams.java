@@ -44,16 +44,16 @@ public class RequestParams {
         builder.setSecondaryChannelId(String.valueOf(secondaryChannelId));
         // Null openId and openToken become empty strings, since protobuf setters reject null. The
         // other string fields have no such fallback and must be set beforehand.
-        String str = openId;
-        if (str == null) {
-            str = "";
+        String openIdOrEmpty = openId;
+        if (openIdOrEmpty == null) {
+            openIdOrEmpty = "";
         }
-        builder.setOpenId(str);
-        String str2 = openToken;
-        if (str2 == null) {
-            str2 = "";
+        builder.setOpenId(openIdOrEmpty);
+        String openTokenOrEmpty = openToken;
+        if (openTokenOrEmpty == null) {
+            openTokenOrEmpty = "";
         }
-        builder.setOpenToken(str2);
+        builder.setOpenToken(openTokenOrEmpty);
         builder.setAppVersion(appVersion);
         builder.setReunionSdkVersion(reunionSdkVersion);
         builder.setChannelSdkVersion(channelSdkVersion);
@@ -83,81 +83,81 @@ public class RequestParams {
     public void sign() {
         // TreeMap sorts the keys, so the signed order is fixed, e.g. appId, appVersion, channelId,
         // channelSdkVersion, msgType.
-        Map<String, Object> treeMap = new TreeMap<>();
-        treeMap.put("msgType", Integer.valueOf(this.msgType));
-        treeMap.put("appId", this.appId);
-        treeMap.put("channelId", Integer.valueOf(this.channelId));
-        treeMap.put("secondaryChannelId", Integer.valueOf(this.secondaryChannelId));
-        treeMap.put("openId", this.openId);
-        treeMap.put("openToken", this.openToken);
-        treeMap.put("appVersion", this.appVersion);
-        treeMap.put("reunionSdkVersion", this.reunionSdkVersion);
-        treeMap.put("channelSdkVersion", this.channelSdkVersion);
-        treeMap.put("timestamp", Long.valueOf(this.timestamp));
-        treeMap.put("pckName", this.packageName);
-        treeMap.put("pckSignature", this.packageSignature);
+        Map<String, Object> signParams = new TreeMap<>();
+        signParams.put("msgType", this.msgType);
+        signParams.put("appId", this.appId);
+        signParams.put("channelId", this.channelId);
+        signParams.put("secondaryChannelId", this.secondaryChannelId);
+        signParams.put("openId", this.openId);
+        signParams.put("openToken", this.openToken);
+        signParams.put("appVersion", this.appVersion);
+        signParams.put("reunionSdkVersion", this.reunionSdkVersion);
+        signParams.put("channelSdkVersion", this.channelSdkVersion);
+        signParams.put("timestamp", this.timestamp);
+        signParams.put("pckName", this.packageName);
+        signParams.put("pckSignature", this.packageSignature);
         // Device keys are added last and replace any same-named key above.
-        treeMap.putAll(this.deviceInfo.getSignParams());
-        this.sign = SignUtils.sign(treeMap, SDKConfig.clientSignKey);
+        signParams.putAll(this.deviceInfo.getSignParams());
+        this.sign = SignUtils.sign(signParams, SDKConfig.clientSignKey);
     }
 
-    public void setChannelId(int i) {
-        this.channelId = i;
+    public void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
 
     public void setExtraData(BuildInfo buildInfo) {
         this.extraData = buildInfo;
     }
 
-    public void setRequest(DeviceInfo deviceInfo2) {
-        this.deviceInfo = deviceInfo2;
+    public void setRequest(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
     }
 
-    public void setAppId(String str) {
-        this.appId = str;
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void setTimestamp() {
         this.timestamp = System.currentTimeMillis();
     }
 
-    public void setMsgType(int i) {
-        this.msgType = i;
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
     }
 
-    public void setAppVersion(String str) {
-        this.appVersion = str;
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
     }
 
     public DeviceInfo getDeviceInfo() {
         return this.deviceInfo;
     }
 
-    public void setSecondaryChannelId(int i) {
-        this.secondaryChannelId = i;
+    public void setSecondaryChannelId(int secondaryChannelId) {
+        this.secondaryChannelId = secondaryChannelId;
     }
 
-    public void setOpenId(String str) {
-        this.openId = str;
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 
     public int getMsgType() {
         return this.msgType;
     }
 
-    public void setChannelSdkVersion(String str) {
-        this.channelSdkVersion = str;
+    public void setChannelSdkVersion(String channelSdkVersion) {
+        this.channelSdkVersion = channelSdkVersion;
     }
 
-    public void setOpenToken(String str) {
-        this.openToken = str;
+    public void setOpenToken(String openToken) {
+        this.openToken = openToken;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void setReunionSdkVersion(String str) {
-        this.reunionSdkVersion = str;
+    public void setReunionSdkVersion(String reunionSdkVersion) {
+        this.reunionSdkVersion = reunionSdkVersion;
     }
 }

@@ -65,10 +65,10 @@ public class RequestSender {
         requestParams.sign();
         // Network outcomes call onFinish first, then the result callback.
         sendPost(SDKConfig.getServerUrl(), requestParams, new ResultCallback() {
-            public void onFail(int i, String errorMessage) {
+            public void onFail(int code, String errorMessage) {
                 if (callback != null) {
                     callback.onFinish();
-                    callback.onFail(i, errorMessage);
+                    callback.onFail(code, errorMessage);
                 }
             }
 
@@ -85,23 +85,23 @@ public class RequestSender {
      * msgType is captured now so the parser knows which class to build. Success resets and failure
      * raises the fail count kept for this URL.
      */
-    private static void sendPost(final String str, RequestParams requestParams, final ResultCallback callback) {
+    private static void sendPost(final String serverUrl, RequestParams requestParams, final ResultCallback callback) {
         final int msgType = requestParams.getMsgType();
-        HttpRequest.Builder request = new HttpRequest.Builder(HttpMethod.POST, SDKConfig.buildRequestUrl(str));
+        HttpRequest.Builder request = new HttpRequest.Builder(HttpMethod.POST, SDKConfig.buildRequestUrl(serverUrl));
         request.setBody(requestParams.toBytes());
         request.setListener(new HttpResponseListener.JsonListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 callback.onSuccess(parseResponse(msgType, jsonObject.toString()));
-                SDKConfig.resetServerFailCount(str);
+                SDKConfig.resetServerFailCount(serverUrl);
             }
 
             @Override
-            public void onFailure(int i, String errorMessage) {
-                ReunionLog.error(String.format("postRequest onFailure, code : %d, errorMessage : %s", new Object[]{Integer.valueOf(i), errorMessage}));
+            public void onFailure(int code, String errorMessage) {
+                ReunionLog.error(String.format("postRequest onFailure, code : %d, errorMessage : %s", code, errorMessage));
                 // The transport code is only logged; callers always see REQUEST_ERROR.
                 callback.onFail(ErrorCode.REQUEST_ERROR.getCode(), ErrorCode.REQUEST_ERROR.getMessage());
-                SDKConfig.increaseServerFailCount(str);
+                SDKConfig.increaseServerFailCount(serverUrl);
             }
         });
         request.execute();
@@ -112,16 +112,16 @@ public class RequestSender {
      * instantiation throws. The class needs a public no-arg constructor and must extend
      * BaseResponse.
      */
-    private static BaseResponse parseResponse(int i, String str) {
+    private static BaseResponse parseResponse(int msgType, String json) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
-            Class<?> findClass = ComponentRegistry.findClass(i);
-            if (findClass == null) {
+            JSONObject jsonObject = new JSONObject(json);
+            Class<?> responseClass = ComponentRegistry.findClass(msgType);
+            if (responseClass == null) {
                 return null;
             }
-            BaseResponse basePayResponse = (BaseResponse) findClass.newInstance();
-            basePayResponse.parseJson(jsonObject);
-            return basePayResponse;
+            BaseResponse response = (BaseResponse) responseClass.newInstance();
+            response.parseJson(jsonObject);
+            return response;
         } catch (Exception e) {
             ReunionLog.printStackTrace(e);
             return null;
@@ -132,21 +132,21 @@ public class RequestSender {
      * A null response becomes REQUEST_ERROR; any code other than SUCCESS goes to onFail with the
      * server's code and message.
      */
-    private static void dispatchResult(BaseResponse basePayResponse, RequestCallback requestCallback) {
+    private static void dispatchResult(BaseResponse response, RequestCallback requestCallback) {
         if (requestCallback != null) {
-            if (basePayResponse == null) {
+            if (response == null) {
                 ReunionLog.error("handleRequestResult fail, response is null!");
                 requestCallback.onFail(ErrorCode.REQUEST_ERROR.getCode(), ErrorCode.REQUEST_ERROR.getMessage());
-            } else if (basePayResponse.getCode() != ErrorCode.SUCCESS.getCode()) {
-                requestCallback.onFail(basePayResponse.getCode(), basePayResponse.getMessage());
+            } else if (response.getCode() != ErrorCode.SUCCESS.getCode()) {
+                requestCallback.onFail(response.getCode(), response.getMessage());
             } else {
-                requestCallback.onSuccess(basePayResponse);
+                requestCallback.onSuccess(response);
             }
         }
     }
 
     private interface ResultCallback {
-        void onFail(int i, String str);
+        void onFail(int code, String errorMessage);
 
         void onSuccess(BaseResponse baseResponse);
     }

@@ -69,7 +69,7 @@ public class WebViewHelper {
         ReunionLog.debug(String.format("openWebView, url : %s", url));
         final BaseDialog dialog = new BaseDialog(activity, "rn_dialog_webview");
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        WebView webView = (WebView) dialog.findViewById(RViewHelper.getIdByName("rn_webview"));
+        WebView webView = dialog.findViewById(RViewHelper.getIdByName("rn_webview"));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(url);

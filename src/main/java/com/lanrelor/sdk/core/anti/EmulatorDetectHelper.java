@@ -91,24 +91,23 @@ public class EmulatorDetectHelper {
      * 检测模拟器文件信息
      */
     private static boolean hasEmulatorBinaries() {
-        // Stays false. A match returns early, and exceptions fall through to false.
-        boolean invalid = false;
+        // A match returns early, and exceptions fall through to false.
         try {
             File file = new File("/system/bin");
             if (file.exists() && file.isDirectory()) {
                 String[] list = file.list();
                 if (list != null && list.length > 0) {
-                    for (String filenameList : list) {
-                        if (filenameList.toLowerCase().contains("vbox")) {
+                    for (String fileName : list) {
+                        if (fileName.toLowerCase().contains("vbox")) {
                             return true;
                         }
-                        if (filenameList.toLowerCase().contains("nox-prop")) {
+                        if (fileName.toLowerCase().contains("nox-prop")) {
                             return true;
                         }
-                        if (filenameList.toLowerCase().contains("nemu")) {
+                        if (fileName.toLowerCase().contains("nemu")) {
                             return true;
                         }
-                        if (filenameList.toLowerCase().contains("qemu")) {
+                        if (fileName.toLowerCase().contains("qemu")) {
                             return true;
                         }
                     }
@@ -119,7 +118,7 @@ public class EmulatorDetectHelper {
         } catch (Exception e) {
             LogHelper.printStackTrace(e);
         }
-        return invalid;
+        return false;
     }
 
     private static boolean hasVirtualCpuModel() {
@@ -215,18 +214,18 @@ public class EmulatorDetectHelper {
     }
 
     private static boolean hasEmulatorKallsyms() {
-        String interruptsString = readKallsyms();
-        if (!StringHelper.isRealEmpty(interruptsString)) {
-            if (interruptsString.toLowerCase().contains("vbox")) {
+        String kallsymsString = readKallsyms();
+        if (!StringHelper.isRealEmpty(kallsymsString)) {
+            if (kallsymsString.toLowerCase().contains("vbox")) {
                 return true;
             }
-            if (interruptsString.toLowerCase().contains("qemu")) {
+            if (kallsymsString.toLowerCase().contains("qemu")) {
                 return true;
             }
-            if (interruptsString.toLowerCase().contains("nemu")) {
+            if (kallsymsString.toLowerCase().contains("nemu")) {
                 return true;
             }
-            if (interruptsString.toLowerCase().contains("goldfish")) {
+            if (kallsymsString.toLowerCase().contains("goldfish")) {
                 return true;
             }
         }
@@ -346,17 +345,17 @@ public class EmulatorDetectHelper {
         //ro.product.cpu.abi = x86 完全可以被修改
         String abi = SystemPropertyHelper.get("ro.product.cpu.abi");     // armeabi-v7a
         String radio = SystemPropertyHelper.get("ro.radio.use-ppp");     // no/yes
-        String lr = SystemPropertyHelper.get("init.svc.console");
+        String console = SystemPropertyHelper.get("init.svc.console");
 
         boolean invalid = false;
-        boolean s1 = "x86".equals(abi);
-        boolean s2 = "yes".equals(radio);
-        boolean s3 = StringHelper.isRealEmpty(radio);
-        boolean s4 = StringHelper.isRealEmpty(lr);
+        boolean isX86 = "x86".equals(abi);
+        boolean usesPpp = "yes".equals(radio);
+        boolean radioEmpty = StringHelper.isRealEmpty(radio);
+        boolean consoleEmpty = StringHelper.isRealEmpty(console);
         //模拟器
         //1.x86版本的os
-        //2.有lr或者radio
-        invalid = !s1 && !s2 && (s3 || s4);
+        //2.有console或者radio
+        invalid = !isX86 && !usesPpp && (radioEmpty || consoleEmpty);
         return invalid;
     }
 }

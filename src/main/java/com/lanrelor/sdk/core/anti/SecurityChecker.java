@@ -20,7 +20,7 @@ public class SecurityChecker {
         boolean isHooked;
         // Only a cached Boolean is accepted. Any other cached type triggers a fresh check, whose
         // result then overwrites it.
-        Object hookCache = CacheStore.get("hook.local", (Object) null);
+        Object hookCache = CacheStore.get("hook.local", null);
         if (null != hookCache && hookCache instanceof Boolean) {
             isHooked = (boolean) hookCache;
         } else {
@@ -78,40 +78,39 @@ public class SecurityChecker {
      * 方式3检测
      */
     private static boolean hasXposedStackTrace() {
-        boolean isHooked = false;
-        int k = 0;
+        int zygoteInitCount = 0;
         try {
             // The exception is thrown only to capture the current call stack.
             throw new Exception("gg");
         } catch (Exception e) {
             StackTraceElement[] elements = e.getStackTrace();
-            for (StackTraceElement s : elements) {
+            for (StackTraceElement element : elements) {
                 // ZygoteInit appearing twice in the stack returns true.
-                if (s.getClassName().equals("com.android.internal.os.ZygoteInit")) {
-                    k++;
-                    if (k == 2) {
+                if (element.getClassName().equals("com.android.internal.os.ZygoteInit")) {
+                    zygoteInitCount++;
+                    if (zygoteInitCount == 2) {
                         //Xposed可能hook了 ZygoteInit
                         return true;
                     }
                 }
-                if (s.getClassName().contains("com.saurik.substrate.MS$2")) {
+                if (element.getClassName().contains("com.saurik.substrate.MS$2")) {
                     return true;
                 }
-                if (s.getClassName().contains("de.robv.android.xposed.XposedBridge")) {
+                if (element.getClassName().contains("de.robv.android.xposed.XposedBridge")) {
                     return true;
                 }
             }
         }
-        return isHooked;
+        return false;
     }
 
     private static boolean hasXposedApp(Context context) {
         // On Android 11 and later, this list is limited by package visibility rules.
         List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         boolean exist = false;
-        for (ApplicationInfo packageInfo : packages) {
-            if (packageInfo.packageName.equals("de.robv.android.xposed.installer") ||
-                    packageInfo.packageName.equals("com.saurik.substrate")) {
+        for (ApplicationInfo appInfo : packages) {
+            if (appInfo.packageName.equals("de.robv.android.xposed.installer") ||
+                    appInfo.packageName.equals("com.saurik.substrate")) {
                 exist = true;
                 break;
             }
@@ -136,20 +135,20 @@ public class SecurityChecker {
     public static boolean isRooted() {
         // Cached under "root.environment.local". A cached Boolean is reused for all later calls.
         boolean isRooted;
-        Object rootCache = CacheStore.get("root.environment.local", (Object) null);
+        Object rootCache = CacheStore.get("root.environment.local", null);
         if (null != rootCache && rootCache instanceof Boolean) {
             isRooted = (boolean) rootCache;
         } else {
             //方式1
-            String data = SystemPropertyHelper.get("ro.secure");
+            String roSecure = SystemPropertyHelper.get("ro.secure");
             // ro.secure equal to "0" decides root without checking for su files.
-            if (!StringHelper.isRealEmpty(data) && data.equals("0")) {
+            if (!StringHelper.isRealEmpty(roSecure) && roSecure.equals("0")) {
                 isRooted = true;
             } else {
                 isRooted = false;
                 //方式2: 查找 su 文件
-                for (String p : SU_PATHS) {
-                    isRooted = FileHelper.exists(p);
+                for (String path : SU_PATHS) {
+                    isRooted = FileHelper.exists(path);
                     if (isRooted) {
                         break;
                     }
@@ -167,7 +166,7 @@ public class SecurityChecker {
         boolean isAdbOn;
         // Cached after the first read, so later changes to the ADB setting are not seen while the
         // cache holds.
-        Object adbCache = CacheStore.get("adb.local", (Object) null);
+        Object adbCache = CacheStore.get("adb.local", null);
         if (null != adbCache && adbCache instanceof Boolean) {
             isAdbOn = (boolean) adbCache;
         } else {
