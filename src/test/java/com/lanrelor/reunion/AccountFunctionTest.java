@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 13: account functions reach the channel adapter with their inputs and their results reach the game. */
+/** Account functions reach the channel adapter with their inputs and their results reach the game. */
 public class AccountFunctionTest extends SdkHarness {
     private final List<String> results = new ArrayList<>();
 

@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: the host creates ReunionSdkApplication, which loads the encrypted key info, the config and the adapters. */
+/** The host creates ReunionSdkApplication, which loads the encrypted key info, the config and the adapters. */
 public class ApplicationStartTest extends SdkHarness {
     @Test
     public void applicationStartLoadsConfigAndAdapters() throws Exception {

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 16: crash reporting calls are handed to Bugly (the real library), initialised by SDK init. */
+/** Crash reporting calls are handed to Bugly (the real library), initialised by SDK init. */
 public class CrashReportTest extends SdkHarness {
     @Test
     public void userInfoReachesBugly() {

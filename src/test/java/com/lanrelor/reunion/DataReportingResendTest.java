@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 10: an event the collector refuses is kept and sent again by EventReadHandler, which re-schedules itself.
+ * An event the collector refuses is kept and sent again by EventReadHandler, which re-schedules itself.
  * One method only: Robolectric clears background loopers' queues between tests, dropping the handler's 20 s message.
  */
 public class DataReportingResendTest extends SdkHarness {

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-/** Job 10: report calls reach the collector (game start/end the server, roles the adapter); bad input is refused. */
+/** Report calls reach the collector (game start/end the server, roles the adapter); bad input is refused. */
 public class DataReportingTest extends SdkHarness {
     private final long now = System.currentTimeMillis();
     private final List<String> roleResults = new ArrayList<>();
@@ -32,10 +32,10 @@ public class DataReportingTest extends SdkHarness {
 
     private List<String> gameRequests() {
         List<String> found = new ArrayList<>();
-        for (JSONObject r : server.requests()) {
-            JSONObject p = r.optJSONObject("params");
-            if (r.optInt("msgType") == 4 && p.optString("eventId").startsWith("game")) {
-                found.add(p.optString("eventId") + " " + p.optString("createTime") + " " + p.optString("extJson"));
+        for (JSONObject request : server.requests()) {
+            JSONObject params = request.optJSONObject("params");
+            if (request.optInt("msgType") == 4 && params.optString("eventId").startsWith("game")) {
+                found.add(params.optString("eventId") + " " + params.optString("createTime") + " " + params.optString("extJson"));
             }
         }
         return found;

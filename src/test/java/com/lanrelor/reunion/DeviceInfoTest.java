@@ -23,7 +23,7 @@ import java.util.stream.Stream;
 
 import static org.junit.Assert.*;
 
-/** Job 17: app, device and orientation info come from the config and the device; orientation changes reach the adapter. */
+/** App, device and orientation info come from the config and the device; orientation changes reach the adapter. */
 public class DeviceInfoTest extends SdkHarness {
     @Before
     public void init() {
@@ -47,11 +47,11 @@ public class DeviceInfoTest extends SdkHarness {
 
     @Test
     public void cachedDeviceInfoIsReadBackAfterMemoryIsCleared() {
-        DeviceInfo built = CacheStore.get("device.local", (DeviceInfo) null);
+        DeviceInfo built = CacheStore.get("device.local", null);
         String stored = OrionSdkManager.getLocalCache().get("device.shared.pref", "");
         assertFalse(stored, stored.contains(built.getClientId())); // kept encrypted
         OrionSdkManager.initLocalCache(); // clears memory, re-reads and decrypts the preferences
-        DeviceInfo loaded = CacheStore.get("device.local", (DeviceInfo) null);
+        DeviceInfo loaded = CacheStore.get("device.local", null);
         assertEquals(built.getClientId(), loaded.getClientId());
         assertEquals(built.getAndroidId() + built.getMac(), loaded.getAndroidId() + loaded.getMac());
     }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: lifecycle calls reach the channel adapter; switch events as the SDK's dialog state decides. */
+/** Lifecycle calls reach the channel adapter; switch events are reported as the SDK's dialog state decides. */
 public class LifecycleTest extends SdkHarness {
 
     @Test

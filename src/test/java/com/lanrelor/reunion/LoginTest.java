@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: channel login, then third-party and quick login at the server, give the game {authCode, openId}. */
+/** Channel login, then third-party and quick login at the server, give the game {authCode, openId}. */
 public class LoginTest extends SdkHarness {
     /** Records the last answer a login call gave the game. */
     static class Answer implements ReunionLoginListener {

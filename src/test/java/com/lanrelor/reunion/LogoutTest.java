@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: logout, exchangeAccount and the switch-account listener end the session after the game has been told. */
+/** Logout, exchangeAccount and the switch-account listener end the session after the game has been told. */
 public class LogoutTest extends SdkHarness {
     private String login() {
         initSdk();

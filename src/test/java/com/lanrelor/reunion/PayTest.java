@@ -21,7 +21,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.*;
 
-/** Job 5: pay, clientPay, openPayPage, order listener, pending payment on restart. */
+/** pay, clientPay, openPayPage, order listener, pending payment on restart. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PayTest extends SdkHarness {
     private final List<String> got = new CopyOnWriteArrayList<>();

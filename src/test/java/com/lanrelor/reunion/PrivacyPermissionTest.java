@@ -30,7 +30,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: privacy and permission checks, their dialogs, the channel's privacy page and the privacy config. */
+/** Privacy and permission checks, their dialogs, the channel's privacy page and the privacy config. */
 public class PrivacyPermissionTest extends SdkHarness {
     private final List<String> answers = new ArrayList<>();
 

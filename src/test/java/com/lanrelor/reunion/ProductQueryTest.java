@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.*;
 
-/** Job 6: product info and purchase records come from the channel; both need a login. */
+/** Product info and purchase records come from the channel; both need a login. */
 public class ProductQueryTest extends SdkHarness {
     private final List<String> got = new CopyOnWriteArrayList<>();
     private final Listener listener = new Listener();

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: reward ads map the function id to the configured ad unit, load/show through the ad adapter, report each callback. */
+/** Reward ads map the function id to the configured ad unit, load/show through the ad adapter, report each callback. */
 public class RewardAdTest extends SdkHarness {
     private final List<String> results = new ArrayList<>();
     private final GaiaLoadRewardAdListener loadListener = new GaiaLoadRewardAdListener() {

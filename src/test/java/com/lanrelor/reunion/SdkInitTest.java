@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: ReunionSDK.init fetches the app config, starts Orion and the adapters, then calls the init listener once. */
+/** ReunionSDK.init fetches the app config, starts Orion and the adapters, then calls the init listener once. */
 public class SdkInitTest extends SdkHarness {
     @Test
     public void initCompletesOnceAndSendsWhatWasHeldBack() throws Exception {

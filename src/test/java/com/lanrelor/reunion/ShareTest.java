@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: shares reach the channel adapter with their ShareType and params; the adapter's result reaches the game. */
+/** Shares reach the channel adapter with their ShareType and params; the adapter's result reaches the game. */
 public class ShareTest extends SdkHarness {
     private final List<String> results = new ArrayList<>();
     private final ReunionListener listener = new ReunionListener() {

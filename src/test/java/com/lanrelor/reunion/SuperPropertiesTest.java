@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 11: super properties merge, unset and clear, survive a restart of the store, ride on events; default properties. */
+/** Super properties merge, unset and clear, survive a restart of the store, ride on events; default properties. */
 public class SuperPropertiesTest extends SdkHarness {
     private static JSONObject json(String text) throws Exception {
         return new JSONObject(text);

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: TapTap functions hand the stored id/steps/flags to the adapter and return its lists, status and binding. */
+/** TapTap functions hand the stored id/steps/flags to the adapter and return its lists, status and binding. */
 public class TapTapTest extends SdkHarness {
     private static String describe(List<TapAchievementBean> beans) {
         StringBuilder text = new StringBuilder();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: openWebView and openCallCenter show the URL in a web view; closing or failing reaches the listener. */
+/** openWebView and openCallCenter show the URL in a web view; closing or failing reaches the listener. */
 public class WebPageTest extends SdkHarness {
     private static final String URL = "http://127.0.0.1:" + StandInServer.PORT + "/privacy.html";
     private final List<String> answers = new ArrayList<>();

@@ -335,8 +335,7 @@ public class StandInServer {
             if (descriptor.isMapField()) {
                 JSONObject map = new JSONObject();
                 for (Object entry : (List<?>) field.getValue()) {
-                    Message mapEntry = (Message) entry;
-                    JSONObject pair = toJson(mapEntry);
+                    JSONObject pair = toJson((Message) entry);
                     map.put(pair.optString("key"), pair.opt("value"));
                 }
                 json.put(descriptor.getName(), map);

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 18: DesEncryptHelper round-trips text and turns input it cannot decrypt (bad length, bad padding) into CryptoException. */
+/** DesEncryptHelper round-trips text and turns input it cannot decrypt (bad length, bad padding) into CryptoException. */
 @RunWith(RobolectricTestRunner.class)
 public class DesEncryptHelperTest {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 2-13 (every server request): RequestSender gates, signs and posts requests and maps the answers. */
+/** RequestSender gates, signs and posts every server request and maps the answers. */
 public class RequestSenderTest extends SdkHarness {
     private static final int REQUEST_ERROR = -1001, NEED_LOGIN = -1002;
 
@@ -36,7 +36,7 @@ public class RequestSenderTest extends SdkHarness {
 
         public void onFinish() { finished = true; }
         public void onSuccess(BaseResponse r) { response = r; code = 0; done = true; }
-        public void onFail(int i, String message) { code = i; done = true; }
+        public void onFail(int errorCode, String message) { code = errorCode; done = true; }
     }
 
     private static Result send(DeviceInfo request, boolean wait) {

@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10 rules: OrionAPI refuses bad parameters as it says; OrionConfig moves to the backup after 5 main failures. */
+/** OrionAPI refuses bad parameters as it says; OrionConfig moves to the backup after 5 main failures. */
 public class OrionRulesTest extends SdkHarness {
     private final long now = System.currentTimeMillis();
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 2-13 (every server request): SDKConfig picks the server URL, failing over from prod to the backups. */
+/** SDKConfig picks the server URL for every server request, failing over from prod to the backups. */
 @RunWith(RobolectricTestRunner.class)
 public class SDKConfigTest {
     private static final String P = "http://prod/", T = "http://test/", D = "http://direct/",

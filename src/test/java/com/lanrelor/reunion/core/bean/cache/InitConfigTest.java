@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 1: the config file becomes InitConfig (app, channel, permissions, reward-ad slots); keyInfo is decrypted. */
+/** The config file becomes InitConfig (app, channel, permissions, reward-ad slots); keyInfo is decrypted. */
 @RunWith(RobolectricTestRunner.class)
 public class InitConfigTest {
     private static JSONObject config() throws Exception {

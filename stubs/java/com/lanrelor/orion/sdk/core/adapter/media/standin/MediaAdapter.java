@@ -38,8 +38,8 @@ public class MediaAdapter implements IMedia {
     }
 
     @Override
-    public void reportRegisterEvent(JSONObject object) {
-        CALLS.add("reportRegisterEvent " + object);
+    public void reportRegisterEvent(JSONObject event) {
+        CALLS.add("reportRegisterEvent " + event);
     }
 
     @Override
