@@ -3,8 +3,8 @@ package com.lanrelor.reunion.crypto;
 import android.util.Base64;
 
 import com.lanrelor.reunion.utils.ReunionLog;
-import com.lanrelor.sdk.core.utils.FileHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -35,11 +35,21 @@ public class DecryptHelper {
      * 读取密钥并关闭流；不足 8 字节时抛出 IOException。
      */
     public void loadKey(InputStream is) throws IOException {
-        byte[] keyBytes = FileHelper.readText(is).trim().getBytes(StandardCharsets.UTF_8);
-        if (keyBytes.length < 8) {
-            throw new IOException("dec_key is shorter than 8 bytes");
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[256];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            byte[] keyBytes = out.toString("UTF-8").trim().getBytes(StandardCharsets.UTF_8);
+            if (keyBytes.length < 8) {
+                throw new IOException("dec_key is shorter than 8 bytes");
+            }
+            key = Arrays.copyOf(keyBytes, 8);
+        } finally {
+            is.close();
         }
-        key = Arrays.copyOf(keyBytes, 8);
     }
 
     /**

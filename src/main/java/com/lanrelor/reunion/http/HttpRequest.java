@@ -4,11 +4,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.lanrelor.reunion.utils.ReunionLog;
-import com.lanrelor.sdk.core.utils.FileHelper;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
@@ -51,7 +54,7 @@ public class HttpRequest {
                 notifyFailure(code, connection.getResponseMessage());
                 return;
             }
-            final JSONObject jsonObject = new JSONObject(FileHelper.readText(connection.getInputStream()));
+            final JSONObject jsonObject = new JSONObject(readText(connection.getInputStream()));
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
@@ -75,6 +78,18 @@ public class HttpRequest {
                 listener.onFailure(code, errorMessage);
             }
         });
+    }
+
+    private static String readText(InputStream is) throws IOException {
+        try (InputStream in = is) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 
     public static class Builder {

@@ -31,13 +31,7 @@ public class FileHelper {
      * 读取 assets 中的文件为 UTF-8 文本。
      */
     public static String readAsset(Context context, String fileName) throws IOException {
-        return readText(context.getAssets().open(fileName));
-    }
-
-    /**
-     * 读取流为 UTF-8 文本，读完关闭流。
-     */
-    public static String readText(InputStream is) throws IOException {
+        InputStream is = context.getAssets().open(fileName);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
